@@ -1,0 +1,6 @@
+package com.cylemex.utils;
+
+public interface RPResultListener {
+    void onPermissionGranted();
+    void onPermissionDenied();
+}
