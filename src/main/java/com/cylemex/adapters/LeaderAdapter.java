@@ -21,6 +21,7 @@ import com.cylemex.dto.OverallResult;
 import com.cylemex.utils.App;
 import com.cylemex.utils.AppConfig;
 import com.cylemex.utils.ui.CircleImageView;
+import com.cylemex.utils.Constant;
 
 import java.util.List;
 
@@ -65,7 +66,7 @@ public class LeaderAdapter extends RecyclerView.Adapter<LeaderAdapter.MyViewHold
         // the image view by hand in the target below.
         Glide.with(activity)
                 .asBitmap()
-                .load("http://203.0.113.10/public/uploads/user_profile/" + AppConfig.setStringNullBlank(data.get(position).getUserPicture()))
+                .load(Constant.Image_URL + AppConfig.setStringNullBlank(data.get(position).getUserPicture()))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

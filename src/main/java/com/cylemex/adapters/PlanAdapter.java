@@ -60,7 +60,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
         // plan type is compared, not the capitalized label, and the match is case-sensitive.
         if (data.get(position).getPlanType().equals(App.pref.getString("user_type", ""))) {
             // Time left in milliseconds. It goes negative once the expiry date has passed.
-            long milis = AppConfig.getTimeMilli(App.pref.getString(Constant.UserExpireDate, "")) - Calendar.getInstance().getTimeInMillis();
+            long milis = AppConfig.getTimeMillis(App.pref.getString(Constant.UserExpireDate, "")) - Calendar.getInstance().getTimeInMillis();
             // DAYS.convert truncates toward zero: 36 hours left shows 1, and 36 hours past expiry
             // shows -1.
             holder.time_remaining_tv.setText("Remaining Days: " + TimeUnit.DAYS.convert(milis, TimeUnit.MILLISECONDS));
@@ -72,7 +72,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
         // it is.
         Glide.with(activity)
                 .asBitmap()
-                .load("http://203.0.113.10/public/uploads/plans/" + data.get(position).getPlan_image())
+                .load(Constant.Plan_URL + data.get(position).getPlan_image())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

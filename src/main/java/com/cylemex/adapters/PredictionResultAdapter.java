@@ -18,6 +18,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.cylemex.R;
 import com.cylemex.dto.PredictOtherUser;
+import com.cylemex.utils.Constant;
 
 import java.util.List;
 
@@ -55,7 +56,7 @@ public class PredictionResultAdapter extends RecyclerView.Adapter<PredictionResu
         holder.score.setText(String.format("%s", data.get(position).getTotalPoint()));
         Glide.with(activity)
                 .asBitmap()
-                .load("http://203.0.113.10/public/uploads/user_profile/" + data.get(position).getOpponent_image())
+                .load(Constant.Image_URL + data.get(position).getOpponent_image())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import com.cylemex.R;
 import com.cylemex.activities.HomeActivity;
 import com.cylemex.dto.FaqData;
+import com.cylemex.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class FAQsFragment extends Fragment {
         WebView webview = (WebView) view.findViewById(R.id.webview);
         webview.setWebViewClient(new MyWebViewClient());
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.loadUrl("http://203.0.113.10/faq.html");
+        webview.loadUrl(Constant.SERVER + "/faq.html");
         return view;
     }
 

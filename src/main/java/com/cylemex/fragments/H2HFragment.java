@@ -179,7 +179,7 @@ public class H2HFragment extends Fragment{
                                 // back to default_profile, so the avatar never stays blank after
                                 // an error.
                                 Glide.with(H2HFragment.this.getActivity()).asBitmap()
-                                        .load("http://203.0.113.10/public/uploads/user_profile/" + App.pref.getString(Constant.USER_IMAGE, ""))
+                                        .load(Constant.Image_URL + App.pref.getString(Constant.USER_IMAGE, ""))
                                         .into(new SimpleTarget<Bitmap>() {
                                             @Override
                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -193,7 +193,7 @@ public class H2HFragment extends Fragment{
                                             }
                                         });
                                 Glide.with(H2HFragment.this.getActivity()).asBitmap()
-                                        .load("http://203.0.113.10/public/uploads/user_profile/" + object.getString("opponent_image"))
+                                        .load(Constant.Image_URL + object.getString("opponent_image"))
                                         .into(new SimpleTarget<Bitmap>() {
                                             @Override
                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -367,7 +367,7 @@ public class H2HFragment extends Fragment{
                                 userName_tv.setText(App.pref.getString("user_name",""));
 
                                 Glide.with(H2HFragment.this.getActivity()).asBitmap()
-                                        .load("http://203.0.113.10/public/uploads/user_profile/" + App.pref.getString(Constant.USER_IMAGE, ""))
+                                        .load(Constant.Image_URL + App.pref.getString(Constant.USER_IMAGE, ""))
                                         .into(new SimpleTarget<Bitmap>() {
                                             @Override
                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -381,7 +381,7 @@ public class H2HFragment extends Fragment{
                                             }
                                         });
                                 Glide.with(H2HFragment.this.getActivity()).asBitmap()
-                                        .load("http://203.0.113.10/public/uploads/user_profile/" + object.getString("opponent_image"))
+                                        .load(Constant.Image_URL + object.getString("opponent_image"))
                                         .into(new SimpleTarget<Bitmap>() {
                                             @Override
                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

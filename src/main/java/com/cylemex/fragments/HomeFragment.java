@@ -223,7 +223,7 @@ public class HomeFragment extends Fragment {
                             // The stored picture file name is appended to the upload path. If
                             // loading fails, the default profile image is shown instead.
                             Glide.with(HomeActivity.activity).asBitmap()
-                                    .load("http://203.0.113.10/public/uploads/user_profile/" + jsonObject.getJSONObject(Constant.allrecord).getJSONObject("UserData").getString("user_picture"))
+                                    .load(Constant.Image_URL + jsonObject.getJSONObject(Constant.allrecord).getJSONObject("UserData").getString("user_picture"))
                                     .into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

@@ -114,7 +114,7 @@ public class MyStatisticFragment extends Fragment {
         Glide
                 .with(getActivity())
                 .asBitmap()
-                .load("http://203.0.113.10/public/uploads/user_profile/"+App.pref.getString(Constant.USER_IMAGE,""))
+                .load(Constant.Image_URL+App.pref.getString(Constant.USER_IMAGE,""))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {

@@ -562,7 +562,7 @@ public class QuizFragment extends Fragment {
                                     opponent_score.setText(successRes.getOpponent_score());
                                     user_score.setText(successRes.getUser_score());
 
-                                    Glide.with(HomeActivity.activity).asBitmap().load("http://203.0.113.10/public/uploads/user_profile/" + setStringNullBlank(opponentImage)).into(new SimpleTarget<Bitmap>() {
+                                    Glide.with(HomeActivity.activity).asBitmap().load(Constant.Image_URL + setStringNullBlank(opponentImage)).into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                             opponent_image.setImageBitmap(resource);
@@ -576,7 +576,7 @@ public class QuizFragment extends Fragment {
                                         }
                                     });
 
-                                    Glide.with(HomeActivity.activity).asBitmap().load("http://203.0.113.10/public/uploads/user_profile/" + setStringNullBlank(App.pref.getString(Constant.USER_IMAGE, ""))).into(new SimpleTarget<Bitmap>() {
+                                    Glide.with(HomeActivity.activity).asBitmap().load(Constant.Image_URL + setStringNullBlank(App.pref.getString(Constant.USER_IMAGE, ""))).into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                             user_image.setImageBitmap(resource);
@@ -1302,7 +1302,7 @@ public class QuizFragment extends Fragment {
                                                     user_score.setText(AppConfig.setStringNullBlank(successRes.getUser_score()));
                                                 }
 
-                                                Glide.with(HomeActivity.activity).asBitmap().load("http://203.0.113.10/public/uploads/user_profile/" + setStringNullBlank(opponentImage)).into(new SimpleTarget<Bitmap>() {
+                                                Glide.with(HomeActivity.activity).asBitmap().load(Constant.Image_URL + setStringNullBlank(opponentImage)).into(new SimpleTarget<Bitmap>() {
                                                     @Override
                                                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                                         opponent_image.setImageBitmap(resource);
@@ -1315,7 +1315,7 @@ public class QuizFragment extends Fragment {
 
                                                     }
                                                 });
-                                                Glide.with(HomeActivity.activity).asBitmap().load("http://203.0.113.10/public/uploads/user_profile/" + setStringNullBlank(App.pref.getString(Constant.USER_IMAGE, ""))).into(new SimpleTarget<Bitmap>() {
+                                                Glide.with(HomeActivity.activity).asBitmap().load(Constant.Image_URL + setStringNullBlank(App.pref.getString(Constant.USER_IMAGE, ""))).into(new SimpleTarget<Bitmap>() {
                                                     @Override
                                                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                                         user_image.setImageBitmap(resource);
@@ -1372,7 +1372,7 @@ public class QuizFragment extends Fragment {
                                         opponent_score.setText(successRes.getOpponent_score());
                                         user_score.setText(successRes.getUser_score());
 
-                                        Glide.with(HomeActivity.activity).asBitmap().load("http://203.0.113.10/public/uploads/user_profile/" + setStringNullBlank(opponentImage)).into(new SimpleTarget<Bitmap>() {
+                                        Glide.with(HomeActivity.activity).asBitmap().load(Constant.Image_URL + setStringNullBlank(opponentImage)).into(new SimpleTarget<Bitmap>() {
                                             @Override
                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                                 opponent_image.setImageBitmap(resource);
@@ -1386,7 +1386,7 @@ public class QuizFragment extends Fragment {
                                             }
                                         });
 
-                                        Glide.with(HomeActivity.activity).asBitmap().load("http://203.0.113.10/public/uploads/user_profile/" + setStringNullBlank(App.pref.getString(Constant.USER_IMAGE, ""))).into(new SimpleTarget<Bitmap>() {
+                                        Glide.with(HomeActivity.activity).asBitmap().load(Constant.Image_URL + setStringNullBlank(App.pref.getString(Constant.USER_IMAGE, ""))).into(new SimpleTarget<Bitmap>() {
                                             @Override
                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                                 user_image.setImageBitmap(resource);

@@ -249,7 +249,7 @@ public class ResultFragment extends Fragment {
                                                 // default profile drawable is shown.
                                                 Glide.with(HomeActivity.activity)
                                                         .asBitmap()
-                                                        .load("http://203.0.113.10/public/uploads/user_profile/" + App.pref.getString(Constant.USER_IMAGE, ""))
+                                                        .load(Constant.Image_URL + App.pref.getString(Constant.USER_IMAGE, ""))
                                                         .into(new SimpleTarget<Bitmap>() {
                                                             @Override
                                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -376,7 +376,7 @@ public class ResultFragment extends Fragment {
 
                                                 Glide.with(HomeActivity.activity)
                                                         .asBitmap()
-                                                        .load("http://203.0.113.10/public/uploads/user_profile/" + App.pref.getString(Constant.USER_IMAGE, ""))
+                                                        .load(Constant.Image_URL + App.pref.getString(Constant.USER_IMAGE, ""))
                                                         .into(new SimpleTarget<Bitmap>() {
                                                             @Override
                                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -395,7 +395,7 @@ public class ResultFragment extends Fragment {
                                                 // the user.
                                                 Glide.with(HomeActivity.activity)
                                                         .asBitmap()
-                                                        .load("http://203.0.113.10/public/uploads/user_profile/" + jsonObject.getJSONObject("user_result").getString("opponent_image"))
+                                                        .load(Constant.Image_URL + jsonObject.getJSONObject("user_result").getString("opponent_image"))
                                                         .into(new SimpleTarget<Bitmap>() {
                                                             @Override
                                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -493,7 +493,7 @@ public class ResultFragment extends Fragment {
 
                                             Glide.with(HomeActivity.activity)
                                                     .asBitmap()
-                                                    .load("http://203.0.113.10/public/uploads/user_profile/" + App.pref.getString(Constant.USER_IMAGE, ""))
+                                                    .load(Constant.Image_URL + App.pref.getString(Constant.USER_IMAGE, ""))
                                                     .into(new SimpleTarget<Bitmap>() {
                                                         @Override
                                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -582,7 +582,7 @@ public class ResultFragment extends Fragment {
 
                                             Glide.with(HomeActivity.activity)
                                                     .asBitmap()
-                                                    .load("http://203.0.113.10/public/uploads/user_profile/" + App.pref.getString(Constant.USER_IMAGE, ""))
+                                                    .load(Constant.Image_URL + App.pref.getString(Constant.USER_IMAGE, ""))
                                                     .into(new SimpleTarget<Bitmap>() {
                                                         @Override
                                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

@@ -25,6 +25,7 @@ import com.cylemex.utils.AppConfig;
 import com.cylemex.utils.DataHolder;
 import com.cylemex.utils.animations.CircularRotateAnimation;
 import com.cylemex.utils.ui.CircleImageView;
+import com.cylemex.utils.Constant;
 
 import java.io.IOException;
 
@@ -168,7 +169,7 @@ public class SearchOpponentFragment extends Fragment {
                                 });
                                 Glide.with(getActivity())
                                         .asBitmap()
-                                        .load("http://203.0.113.10/public/uploads/user_profile/" + AppConfig.setStringNullBlank(jsonMainNode.getString("opponent_image")))
+                                        .load(Constant.Image_URL + AppConfig.setStringNullBlank(jsonMainNode.getString("opponent_image")))
                                         .into(new SimpleTarget<Bitmap>() {
                                             @Override
                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

@@ -99,7 +99,7 @@ public class SingleResultFragment extends Fragment {
             // The stored image file name is appended to the upload path.
             Glide.with(getActivity())
                     .asBitmap()
-                    .load("http://203.0.113.10/public/uploads/user_profile/" + App.pref.getString(Constant.USER_IMAGE, ""))
+                    .load(Constant.Image_URL + App.pref.getString(Constant.USER_IMAGE, ""))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

@@ -2,17 +2,21 @@ package com.cylemex.utils;
 
 public class Constant {
 
-    public static final String BASE_URL = "http://203.0.113.10/api/test/";
-    public static final String Image_URL = "http://203.0.113.10/public/uploads/user_profile/";
-    public static final String Attach_URL = "http://203.0.113.10/public/uploads/quiz/";
-    public static final String Plan_URL = "http://203.0.113.10/public/uploads/plans/";
-    public static final String TRANS_URL = "https://secure.ccavenue.com/transaction/initTrans";
-    public static final String rsa_url = "http://203.0.113.10/payment/GetRSA.php";
-    public static final String redirct_url = "http://203.0.113.10/payment/ccavResponseHandler.php";
-    public static final String cancel_url = "http://203.0.113.10/payment/ccavResponseHandler.php";
-    public static final String HOW_TO_PLAY_URL = "http://203.0.113.10/public/uploads/how_to_play/how_to_play.mp4";
-    public static final String FAQ_URL = "http://203.0.113.10/public/uploads/faq/";
-    public static String Quiz_back_Image = "http://203.0.113.10/public/uploads/background_image/";
+    // The backend's and the payment gateway's addresses: one setting each, which runs and tests
+    // point at the stand-ins on this machine with -Dcylemex.server and -Dcylemex.gateway.
+    public static final String SERVER = System.getProperty("cylemex.server", "http://203.0.113.10");
+    public static final String GATEWAY = System.getProperty("cylemex.gateway", "https://secure.ccavenue.com");
+    public static final String BASE_URL = SERVER + "/api/test/";
+    public static final String Image_URL = SERVER + "/public/uploads/user_profile/";
+    public static final String Attach_URL = SERVER + "/public/uploads/quiz/";
+    public static final String Plan_URL = SERVER + "/public/uploads/plans/";
+    public static final String TRANS_URL = GATEWAY + "/transaction/initTrans";
+    public static final String rsa_url = SERVER + "/payment/GetRSA.php";
+    public static final String redirct_url = SERVER + "/payment/ccavResponseHandler.php";
+    public static final String cancel_url = SERVER + "/payment/ccavResponseHandler.php";
+    public static final String HOW_TO_PLAY_URL = SERVER + "/public/uploads/how_to_play/how_to_play.mp4";
+    public static final String FAQ_URL = SERVER + "/public/uploads/faq/";
+    public static String Quiz_back_Image = SERVER + "/public/uploads/background_image/";
     public static final String merchant_id = "YOUR_MERCHANT_ID";
     public static final String access_code = "YOUR_ACCESS_CODE";
 

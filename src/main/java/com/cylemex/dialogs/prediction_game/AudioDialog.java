@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cylemex.R;
 import com.cylemex.fragments.prediction_game.PredictionQuizFragment;
+import com.cylemex.utils.Constant;
 
 import java.io.IOException;
 
@@ -143,7 +144,7 @@ public class AudioDialog extends Dialog implements Runnable {
 				try{
 					// prepare() blocks until the source is ready, so getDuration() is valid for
 					// the seek bar max that follows.
-					mPlayer.setDataSource("http://203.0.113.10/public/uploads/quiz/" +
+					mPlayer.setDataSource(Constant.Attach_URL +
 							PredictionQuizFragment.question.getUploadFile());
 					mPlayer.prepare();
 				}catch (IOException e){

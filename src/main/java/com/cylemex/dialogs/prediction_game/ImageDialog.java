@@ -14,6 +14,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.cylemex.R;
 import com.cylemex.fragments.prediction_game.PredictionQuizFragment;
+import com.cylemex.utils.Constant;
 
 /**
  * Full-screen dialog that shows the current quiz question's upload file as an image. Both the
@@ -53,7 +54,7 @@ public class ImageDialog extends Dialog {
 
         // The image is loaded as a bitmap into a custom target, so the image view is set by hand.
         // A failed load falls back to a placeholder icon instead of leaving the view empty.
-        Glide.with(activity).asBitmap().load("http://203.0.113.10/public/uploads/quiz/" + PredictionQuizFragment.question.getUploadFile()).into(new SimpleTarget<Bitmap>() {
+        Glide.with(activity).asBitmap().load(Constant.Attach_URL + PredictionQuizFragment.question.getUploadFile()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 imageView.setImageBitmap(resource);

@@ -12,6 +12,7 @@ import android.widget.VideoView;
 
 import com.cylemex.R;
 import com.cylemex.fragments.prediction_game.PredictionQuizFragment;
+import com.cylemex.utils.Constant;
 
 /**
  * Full-screen dialog that plays the current quiz question's upload file as video, with a countdown
@@ -44,7 +45,7 @@ public class VideoDialog extends Dialog {
         });
 
         VideoView videoView = findViewById(R.id.video_view);
-        videoView.setVideoPath("http://203.0.113.10/public/uploads/quiz/" + PredictionQuizFragment.question.getUploadFile());
+        videoView.setVideoPath(Constant.Attach_URL + PredictionQuizFragment.question.getUploadFile());
         videoView.start();
 
         // The countdown length is whatever getDuration() returns right after start(), and it ticks

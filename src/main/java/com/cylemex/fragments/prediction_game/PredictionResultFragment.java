@@ -133,7 +133,7 @@ public class PredictionResultFragment extends Fragment {
                                         // Image loader for the user image.
                                         Glide.with(getActivity())
                                                 .asBitmap()
-                                                .load("http://203.0.113.10/public/uploads/user_profile/" + App.pref.getString(Constant.USER_IMAGE, ""))
+                                                .load(Constant.Image_URL + App.pref.getString(Constant.USER_IMAGE, ""))
                                                 .into(new SimpleTarget<Bitmap>() {
                                                     @Override
                                                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
