@@ -9,12 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cylemex.activities.HomeActivity;
 import com.cylemex.stub.BackendServer;
 import com.cylemex.stub.State;
+import com.cylemex.utils.App;
 import com.cylemex.utils.AppConfig;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,6 +58,16 @@ public abstract class AppTestBase {
             user.username = username;
             return user;
         }
+    }
+
+    /** HomeActivity started for a user, as after a login: the job tests begin here. */
+    protected static HomeActivity home(State.User user) {
+        App.editor.putString("user_id", user.id);
+        App.editor.putBoolean("isLogin", true);
+        App.editor.commit();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        return activity;
     }
 
     /** Runs the main looper until the app's calls have all come back and nothing more is queued. */

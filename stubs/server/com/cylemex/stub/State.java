@@ -85,10 +85,21 @@ public class State {
         public String answer;
     }
 
+    /** A user's feedback on a quiz, as the result screens send it. */
+    public static class Feedback {
+        public String userId;
+        public String quizId;
+        public String feedback;
+        public String date;
+    }
+
     public final JsonObject seed;
     public final List<Join> joins = new ArrayList<>();
+    /** The seed's quizzes by id, their minutes from now turned into dates once at start (QuizApi fills it). */
+    public final Map<String, JsonObject> quizzes = new LinkedHashMap<>();
     public final List<Answer> answers = new ArrayList<>();
     public final List<PredictionAnswer> predictionAnswers = new ArrayList<>();
+    public final List<Feedback> feedbacks = new ArrayList<>();
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<Move> moves = new ArrayList<>();
     /** Files the app uploaded, by the path they are served under. */
@@ -145,6 +156,47 @@ public class State {
         move.note = note;
         move.date = now();
         moves.add(move);
+    }
+
+    /** The levels, in order, and the points each one starts at. */
+    public static final String[] LEVELS = {"Pawn", "Bishop", "Knight", "Rook", "Queen", "King", "Legend"};
+    public static final int[] LEVEL_POINTS = {100, 250, 500, 1000, 2000, 5000, 10000};
+
+    /** The level that so many points reach, or "-" below the first one. */
+    public static String level(double point) {
+        String level = "-";
+        for (int i = 0; i < LEVELS.length; i++) {
+            if (point >= LEVEL_POINTS[i]) {
+                level = LEVELS[i];
+            }
+        }
+        return level;
+    }
+
+    /** How much of the way to the next level is still to go, as "40%"; "0%" at the last level. */
+    public static String levelPercent(double point) {
+        int from = 0;
+        for (int i = 0; i < LEVELS.length; i++) {
+            if (point < LEVEL_POINTS[i]) {
+                return Math.round((LEVEL_POINTS[i] - point) * 100 / (LEVEL_POINTS[i] - from)) + "%";
+            }
+            from = LEVEL_POINTS[i];
+        }
+        return "0%";
+    }
+
+    /** A user's place among all users by points, 1 for the most; "-" while the user has none. */
+    public String rank(User user) {
+        if (user.point <= 0) {
+            return "-";
+        }
+        int rank = 1;
+        for (User other : users.values()) {
+            if (other.point > user.point) {
+                rank++;
+            }
+        }
+        return String.valueOf(rank);
     }
 
     /** The public key that GetRSA.php serves, in base64 as RSAUtility reads it. */

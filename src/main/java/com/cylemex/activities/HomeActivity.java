@@ -513,6 +513,7 @@ public class HomeActivity extends AppCompatActivity
                                     jsonObject.getString("status"), jsonObject.getString("orderId"),
                                     jsonObject.getString("paymentId"), jsonObject.getString("token"), type, "");
                             break;
+                        case "Prediction Game":
                         case "Paid Game":
                             String Pamount = data.getStringExtra("amount");
                             addAmountCall(App.pref.getString("user_id", ""), Pamount, jsonObject.getString("txnId"),

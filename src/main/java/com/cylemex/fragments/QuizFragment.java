@@ -1270,6 +1270,8 @@ public class QuizFragment extends Fragment {
                             Log.e("First_question", res);
                             JSONObject jsonObject = new JSONObject(res);
                             if (jsonObject.getString("status").equals("1")) {
+                                isback = true;
+                                isBounus = false;
                                 QuestionResponse successRes = new Gson().fromJson(res, QuestionResponse.class);
 
                                 if (quiz_type.equals("rapid")) {
@@ -1438,7 +1440,7 @@ public class QuizFragment extends Fragment {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
-                                                onBackPressed();
+                                                HomeActivity.activity.onBackPressed();
                                             }
                                         })
                                         .show();

@@ -72,6 +72,9 @@ public class ResultFragment extends Fragment {
 
     RecyclerView paid_recycler_view,prediction_recycler_view;
 
+    // The score the share text names, set by the branch that shows the result.
+    String shareScore = "";
+
     /**
      * Stores the six values under the keys read back through getArguments() later. For free games,
      * a null or empty opponent selects the single-player layout. quiz_name is shown as-is in the
@@ -175,6 +178,12 @@ public class ResultFragment extends Fragment {
                 }else {
                     AppConfig.showToast("Please Describe your Experience to share your Feedback.");
                 }
+            }
+        });
+        share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppConfig.copyShare("", "I have just played \"" + getArguments().getString("quiz_name") + "\" & win with score \"" + shareScore + "\". Join league arena to play with your friends!", "Share your Result", getActivity());
             }
         });
 
@@ -290,6 +299,7 @@ public class ResultFragment extends Fragment {
                                                 });
 
                                                 your_score_tv_single.setText(jsonObject.getJSONObject("user_result").getString("score"));
+                                                shareScore = jsonObject.getJSONObject("user_result").getString("score") + "/" + jsonObject.getJSONObject("user_result").getString("total_point");
                                                 total_points_tv_single.setText(jsonObject.getJSONObject("user_result").getString("total_point"));
                                                 points_earned_tv_single.setText(jsonObject.getJSONObject("user_result").getString("total_earn_point"));
                                                 negative_points_tv_single.setText(jsonObject.getJSONObject("user_result").getString("total_minus_point"));
@@ -367,6 +377,7 @@ public class ResultFragment extends Fragment {
                                                 // The score reads as score over total_point, for
                                                 // example "7/10".
                                                 your_score_tv_h2h.setText(String.format("%s/%s", jsonObject.getJSONObject("user_result").getString("score"), jsonObject.getJSONObject("user_result").getString("total_point")));
+                                                shareScore = your_score_tv_h2h.getText().toString();
                                                 total_points_tv_h2h.setText(jsonObject.getJSONObject("user_result").getString("total_point"));
                                                 points_earned_tv_h2h.setText(jsonObject.getJSONObject("user_result").getString("total_earn_point"));
                                                 negative_points_tv_h2h.setText(jsonObject.getJSONObject("user_result").getString("total_minus_point"));
@@ -527,6 +538,7 @@ public class ResultFragment extends Fragment {
                                             }
 
                                             your_score_tv_paid.setText(String.format("%s", successData.getUserResult().getScore()));
+                                            shareScore = successData.getUserResult().getScore() + "/" + successData.getUserResult().getTotalPoint();
                                             total_points_paid.setText(String.format("%s ", successData.getUserResult().getTotalPoint()));
                                             user_name_paid.setText(App.pref.getString("user_name", ""));
                                             // The prize is prefixed with the rupee sign, for
@@ -609,6 +621,7 @@ public class ResultFragment extends Fragment {
                                             }
 
                                             your_score_tv_prediction.setText(String.format("%s", successData.getUserResult().get(0).getTotalPoint()));
+                                            shareScore = successData.getUserResult().get(0).getTotalPoint();
                                             user_name_prediction.setText(App.pref.getString("user_name", ""));
                                             prize_tv_prediction.setText(String.format("₹ %s", successData.getUserResult().get(0).getAmount()));
 

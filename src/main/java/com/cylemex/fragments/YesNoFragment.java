@@ -133,10 +133,10 @@ public class YesNoFragment extends Fragment implements View.OnClickListener {
                 QuizFragment.userAns = "no";
                 QuizFragment.answerCall();
                 if (QuizFragment.ans.equals("yes")) {
-                    first_correct_RL.setVisibility(View.VISIBLE);
-                } else {
                     second_correct_RL.setVisibility(View.VISIBLE);
                     second_wrong_RL.setVisibility(View.GONE);
+                } else {
+                    first_correct_RL.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -145,7 +145,7 @@ public class AudioDialog extends Dialog implements Runnable {
 					// prepare() blocks until the source is ready, so getDuration() is valid for
 					// the seek bar max that follows.
 					mPlayer.setDataSource(Constant.Attach_URL +
-							PredictionQuizFragment.question.getUploadFile());
+							uploadFile());
 					mPlayer.prepare();
 				}catch (IOException e){
 					e.printStackTrace();
@@ -208,5 +208,10 @@ public class AudioDialog extends Dialog implements Runnable {
 		mPlayer.stop();
 		mPlayer.release();
 		mPlayer = null;
+	}
+
+	/** The file this dialog shows: the current prediction question's. The quiz's dialogs show QuizFragment's. */
+	protected String uploadFile() {
+		return PredictionQuizFragment.question.getUploadFile();
 	}
 }

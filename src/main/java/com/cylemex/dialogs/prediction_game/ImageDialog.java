@@ -54,7 +54,7 @@ public class ImageDialog extends Dialog {
 
         // The image is loaded as a bitmap into a custom target, so the image view is set by hand.
         // A failed load falls back to a placeholder icon instead of leaving the view empty.
-        Glide.with(activity).asBitmap().load(Constant.Attach_URL + PredictionQuizFragment.question.getUploadFile()).into(new SimpleTarget<Bitmap>() {
+        Glide.with(activity).asBitmap().load(Constant.Attach_URL + uploadFile()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 imageView.setImageBitmap(resource);
@@ -73,5 +73,10 @@ public class ImageDialog extends Dialog {
                 dismiss();
             }
         });
+    }
+
+    /** The file this dialog shows: the current prediction question's. The quiz's dialogs show QuizFragment's. */
+    protected String uploadFile() {
+        return PredictionQuizFragment.question.getUploadFile();
     }
 }

@@ -2,6 +2,7 @@ package com.cylemex.dialogs.prediction_game;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -45,22 +46,31 @@ public class VideoDialog extends Dialog {
         });
 
         VideoView videoView = findViewById(R.id.video_view);
-        videoView.setVideoPath(Constant.Attach_URL + PredictionQuizFragment.question.getUploadFile());
+        videoView.setVideoPath(Constant.Attach_URL + uploadFile());
+        // The countdown length is the video's duration, known once the video is prepared, and it
+        // ticks once per second.
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                new CountDownTimer(mediaPlayer.getDuration(), 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // Shows the remaining time in seconds with two decimals, so 4500 ms reads "4.50".
+                        tvTimer.setText(String.format("%.2f", millisUntilFinished / 1000d));
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        dismiss();
+                    }
+                }.start();
+            }
+        });
         videoView.start();
+    }
 
-        // The countdown length is whatever getDuration() returns right after start(), and it ticks
-        // once per second.
-        new CountDownTimer(videoView.getDuration(), 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                // Shows the remaining time in seconds with two decimals, so 4500 ms reads "4.50".
-                tvTimer.setText(String.format("%.2f", millisUntilFinished / 1000d));
-            }
-
-            @Override
-            public void onFinish() {
-                dismiss();
-            }
-        }.start();
+    /** The file this dialog shows: the current prediction question's. The quiz's dialogs show QuizFragment's. */
+    protected String uploadFile() {
+        return PredictionQuizFragment.question.getUploadFile();
     }
 }

@@ -383,6 +383,8 @@ public class PredictionQuizFragment extends Fragment {
         // state is being restored.
         if (savedInstanceState == null && !mAlreadyLoaded) {
             mAlreadyLoaded = true;
+            // A new game asks again before it is left, also after an earlier game has finished.
+            isBack = true;
             // Child manager, so addFragment fills R.id.container inside this fragment's own
             // layout.
             fm = getChildFragmentManager();
