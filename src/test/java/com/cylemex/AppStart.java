@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,8 +17,8 @@ import java.time.Duration;
 
 /**
  * The README's start: the stand-ins on this machine, then the manifest's launcher activity in
- * Robolectric, printing the texts on screen as it starts and once the splash has moved on. Not part
- * of the test run (its name matches no test pattern); `-Dtest=AppStart` runs it.
+ * Robolectric, printing the fragments and the texts on screen as it starts and once the splash has
+ * moved on. Not part of the test run (its name matches no test pattern); `-Dtest=AppStart` runs it.
  */
 public class AppStart extends AppTestBase {
 
@@ -36,6 +38,11 @@ public class AppStart extends AppTestBase {
 
     private static void print(Activity activity, String when) {
         System.out.println("== " + activity.getClass().getSimpleName() + ", " + when + " ==");
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                System.out.println("[" + fragment.getClass().getSimpleName() + "]");
+            }
+        }
         for (String text : texts(activity)) {
             System.out.println(text);
         }

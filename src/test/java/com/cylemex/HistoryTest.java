@@ -267,7 +267,7 @@ public class HistoryTest extends AppTestBase {
         click(activity, R.id.level_show_ll);
         assertTrue(screen(activity) instanceof MyStatisticFragment);
         assertEquals("stella", text(activity, R.id.user_name));
-        assertEquals("150", text(activity, R.id.total_points));
+        assertEquals("115", text(activity, R.id.total_points));
         assertEquals("1", text(activity, R.id.match_played));
         assertEquals("0", text(activity, R.id.match_won));
         assertEquals("10", text(activity, R.id.performance));

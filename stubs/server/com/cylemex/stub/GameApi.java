@@ -1,14 +1,11 @@
 package com.cylemex.stub;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.util.List;
 
 /**
  * The stand-in backend's game: the seeded questions of a quiz served in order, each answer kept
- * with its points and time, the results computed from the kept answers of the user (and of the
+ * with its points and time and its points moved to the user's, the results computed from the kept answers of the user (and of the
  * opponent in a head-to-head game), and the feedback on a quiz (see BackendServer).
  *
  * Seed key "questions": quiz id -> the quiz's questions in the order they are asked, each in the
@@ -40,12 +37,7 @@ class GameApi {
                 }
             } else {
                 // a free match counts towards the day's free matches
-                State.Join join = new State.Join();
-                join.userId = user.id;
-                join.quizId = quizId;
-                join.gameType = "free";
-                join.date = State.now();
-                state.joins.add(join);
+                QuizApi.addJoin(state, user.id, quizId, "free");
             }
             return question(state, user, quizId, 1, null, r.get("opponet_username"), false);
         });
@@ -74,6 +66,9 @@ class GameApi {
             answer.opponent = r.get("opponet_username");
             answer.date = State.now();
             state.answers.add(answer);
+            if (answer.point != 0) {
+                state.move(user, "point", answer.point, HistoryApi.seedQuiz(state, quizId).get("quiz_name").getAsString() + ", question " + no);
+            }
 
             if (no == questions.size()) {
                 // status "0": the game is over, and the app turns to the result
@@ -104,31 +99,7 @@ class GameApi {
             if (play == null) {
                 return BackendServer.fail("You have not played this quiz.");
             }
-            List<HistoryApi.Play> ranking = HistoryApi.ranking(state, quizId);
-            JsonObject result = result(state, play);
-            int rank = 1;
-            while (!ranking.get(rank - 1).userId.equals(user.id)) {
-                rank++;
-            }
-            result.addProperty("user_rank", String.valueOf(rank));
-            result.addProperty("user_prize", State.amount(prize(state, quizId, rank)));
-            JsonArray winners = new JsonArray();
-            for (int i = 0; i < ranking.size() && prize(state, quizId, i + 1) > 0; i++) {
-                State.User winner = state.user(ranking.get(i).userId);
-                JsonObject row = new JsonObject();
-                row.addProperty("username", winner.username);
-                row.addProperty("opponent_image", winner.picture);
-                row.addProperty("rank", String.valueOf(i + 1));
-                row.addProperty("score", State.amount(ranking.get(i).score()));
-                row.addProperty("total_point", result(state, ranking.get(i)).get("total_point").getAsString());
-                row.addProperty("prize", State.amount(prize(state, quizId, i + 1)));
-                winners.add(row);
-            }
-            JsonObject json = BackendServer.ok("Your result.");
-            json.add("user_result", result);
-            json.add("winner_result", winners);
-            json.add("question_result", questionResults(state, play));
-            return json;
+            return HistoryApi.paidResult(state, play);
         });
 
         server.on("add-feedback-data", r -> {
@@ -257,45 +228,6 @@ class GameApi {
         result.addProperty("total_time", String.valueOf(time));
         result.addProperty("total_time_used", String.valueOf(timeUsed));
         return result;
-    }
-
-    /** The questions of a play with the user's answers, and the share of all players who got each wrong. */
-    private static JsonArray questionResults(State state, HistoryApi.Play play) {
-        JsonArray list = new JsonArray();
-        for (State.Answer answer : play.answers) {
-            JsonObject question = HistoryApi.seedQuestion(state, "questions", answer.quizId, answer.questionId);
-            JsonObject row = new JsonObject();
-            for (String key : new String[]{"question", "option1", "option2", "option3", "option4", "correct_option", "currect_answer", "quiz_type_question"}) {
-                row.addProperty(key, question.has(key) ? question.get(key).getAsString() : "");
-            }
-            row.addProperty("user_verified_answer", answer.correct ? "1" : "0");
-            row.addProperty("user_original_ans", answer.userAnswer);
-            int all = 0;
-            int wrong = 0;
-            for (State.Answer other : state.answers) {
-                if (other.quizId.equals(answer.quizId) && other.questionId.equals(answer.questionId)) {
-                    all++;
-                    wrong += other.correct ? 0 : 1;
-                }
-            }
-            row.addProperty("toughest_percentage", String.valueOf(wrong * 100 / all));
-            list.add(row);
-        }
-        return list;
-    }
-
-    /** The prize a rank wins in a quiz, from the quiz's winner_arr; 0 outside it. */
-    private static double prize(State state, String quizId, int rank) {
-        JsonObject quiz = HistoryApi.seedQuiz(state, quizId);
-        if (quiz.has("winner_arr")) {
-            for (JsonElement element : quiz.getAsJsonArray("winner_arr")) {
-                JsonObject winner = element.getAsJsonObject();
-                if (rank >= winner.get("rank_start").getAsInt() && rank <= winner.get("rank_end").getAsInt()) {
-                    return winner.get("prize").getAsDouble();
-                }
-            }
-        }
-        return 0;
     }
 
     private static JsonArray questions(State state, String quizId) {

@@ -242,15 +242,16 @@ class HistoryApi {
      */
     static JsonObject paidResult(State state, Play play) {
         JsonObject result = GameApi.result(state, play);
+        JsonObject quiz = seedQuiz(state, play.quizId);
         List<Play> ranking = ranking(state, play.quizId);
         int rank = 1;
         while (!ranking.get(rank - 1).userId.equals(play.userId)) {
             rank++;
         }
         result.addProperty("user_rank", String.valueOf(rank));
-        result.addProperty("user_prize", State.amount(prize(state, play.quizId, rank)));
+        result.addProperty("user_prize", State.amount(prize(quiz, rank)));
         JsonArray winners = new JsonArray();
-        for (int i = 0; i < ranking.size() && prize(state, play.quizId, i + 1) > 0; i++) {
+        for (int i = 0; i < ranking.size() && prize(quiz, i + 1) > 0; i++) {
             Play winner = ranking.get(i);
             State.User winnerUser = state.user(winner.userId);
             JsonObject row = new JsonObject();
@@ -259,7 +260,7 @@ class HistoryApi {
             row.addProperty("rank", String.valueOf(i + 1));
             row.addProperty("score", State.amount(winner.score()));
             row.addProperty("total_point", GameApi.result(state, winner).get("total_point").getAsString());
-            row.addProperty("prize", State.amount(prize(state, play.quizId, i + 1)));
+            row.addProperty("prize", State.amount(prize(quiz, i + 1)));
             winners.add(row);
         }
         JsonObject answer = BackendServer.ok("Your result.");
@@ -400,9 +401,8 @@ class HistoryApi {
     }
 
     /** The prize that a rank in a quiz wins, from the quiz's winner_arr; 0 outside it. */
-    static double prize(State state, String quizId, int rank) {
-        JsonObject quiz = seedQuiz(state, quizId);
-        if (quiz.has("winner_arr")) {
+    static double prize(JsonObject quiz, int rank) {
+        if (quiz != null && quiz.has("winner_arr")) {
             for (JsonElement element : quiz.getAsJsonArray("winner_arr")) {
                 JsonObject winner = element.getAsJsonObject();
                 if (rank >= winner.get("rank_start").getAsInt() && rank <= winner.get("rank_end").getAsInt()) {
@@ -495,8 +495,7 @@ class HistoryApi {
 
     /**
      * A prediction quiz's result for a user, in the shape of ResultFragment's prediction branch:
-     * points as PredictionApi gives them (the seed's "point" for each answer equal to the
-     * question's outcome), ranks shared on ties, and the prize of each rank.
+     * the user's row and the winners' rows of PredictionApi's standings, and the questions.
      */
     static JsonObject predictionResult(State state, State.User user, String quizId) {
         JsonObject prediction = state.seed.getAsJsonObject("prediction_questions").getAsJsonObject(quizId);
@@ -507,34 +506,13 @@ class HistoryApi {
         for (JsonElement question : prediction.getAsJsonArray("questions")) {
             questions.put(question.getAsJsonObject().get("id").getAsString(), question.getAsJsonObject());
         }
-        Map<String, Integer> points = new LinkedHashMap<>();
-        for (State.PredictionAnswer answer : state.predictionAnswers) {
-            if (answer.quizId.equals(quizId)) {
-                boolean right = answer.answer.equalsIgnoreCase(questions.get(answer.questionId).get("outcome").getAsString());
-                points.merge(answer.userId, right ? prediction.get("point").getAsInt() : 0, Integer::sum);
-            }
-        }
         JsonArray mine = new JsonArray();
         JsonArray winners = new JsonArray();
-        for (String id : points.keySet()) {
-            int rank = 1;
-            for (int other : points.values()) {
-                if (other > points.get(id)) {
-                    rank++;
-                }
-            }
-            JsonObject row = new JsonObject();
-            row.addProperty("quiz_id", quizId);
-            row.addProperty("user_id", id);
-            row.addProperty("username", state.user(id).username);
-            row.addProperty("opponent_image", state.user(id).picture);
-            row.addProperty("total_point", String.valueOf(points.get(id)));
-            row.addProperty("user_rank", String.valueOf(rank));
-            row.addProperty("amount", State.amount(prize(state, quizId, rank)));
-            if (id.equals(user.id)) {
+        for (JsonObject row : PredictionApi.standings(state, quizId)) {
+            if (row.get("user_id").getAsString().equals(user.id)) {
                 mine.add(row);
             }
-            if (prize(state, quizId, rank) > 0) {
+            if (row.get("amount").getAsDouble() > 0) {
                 winners.add(row);
             }
         }

@@ -184,7 +184,7 @@ class PredictionApi {
             JsonObject row = new JsonObject();
             row.addProperty("quiz_id", quizId);
             row.addProperty("user_id", id);
-            row.addProperty("amount", State.amount(prize(state.quizzes.get(quizId), rank)));
+            row.addProperty("amount", State.amount(HistoryApi.prize(state.quizzes.get(quizId), rank)));
             row.addProperty("total_point", String.valueOf(points.get(id)));
             row.addProperty("user_rank", String.valueOf(rank));
             row.addProperty("username", state.user(id).username);
@@ -192,18 +192,5 @@ class PredictionApi {
             rows.add(row);
         }
         return rows;
-    }
-
-    /** The prize of a rank from the quiz's winner_arr (rank_start..rank_end inclusive), else 0. */
-    private static double prize(JsonObject quiz, int rank) {
-        if (quiz != null && quiz.has("winner_arr")) {
-            for (JsonElement element : quiz.getAsJsonArray("winner_arr")) {
-                JsonObject winner = element.getAsJsonObject();
-                if (winner.get("rank_start").getAsInt() <= rank && rank <= winner.get("rank_end").getAsInt()) {
-                    return winner.get("prize").getAsDouble();
-                }
-            }
-        }
-        return 0;
     }
 }

@@ -102,12 +102,7 @@ class QuizApi {
             return BackendServer.fail("All slots of this quiz are booked.");
         }
         if (joinOf(state, user.id, quizId, false) == null) {
-            State.Join join = new State.Join();
-            join.userId = user.id;
-            join.quizId = quizId;
-            join.gameType = "booked";
-            join.date = State.now();
-            state.joins.add(join);
+            addJoin(state, user.id, quizId, "booked");
         }
         return BackendServer.ok("Slot booked.");
     }
@@ -199,6 +194,16 @@ class QuizApi {
             }
         }
         return null;
+    }
+
+    /** Keeps a join of the user to the quiz, of that game type ("booked", "free"), made now. */
+    static void addJoin(State state, String userId, String quizId, String gameType) {
+        State.Join join = new State.Join();
+        join.userId = userId;
+        join.quizId = quizId;
+        join.gameType = gameType;
+        join.date = State.now();
+        state.joins.add(join);
     }
 
     /** A quiz's slots less the paid joins it has. */

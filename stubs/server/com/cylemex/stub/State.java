@@ -178,7 +178,8 @@ public class State {
         int from = 0;
         for (int i = 0; i < LEVELS.length; i++) {
             if (point < LEVEL_POINTS[i]) {
-                return Math.round((LEVEL_POINTS[i] - point) * 100 / (LEVEL_POINTS[i] - from)) + "%";
+                // points below 0 are as far from the first level as none
+                return Math.round((LEVEL_POINTS[i] - Math.max(point, 0)) * 100 / (LEVEL_POINTS[i] - from)) + "%";
             }
             from = LEVEL_POINTS[i];
         }
