@@ -120,7 +120,7 @@ public class AccountTest extends AppTestBase {
         BaseActivity activity = launch();
 
         assertTrue(shown(activity) instanceof LoginFragment);
-        assertTrue(texts(activity).contains("Login with your mobile number"));
+        assertEquals("Mobile number", ((EditText) activity.findViewById(R.id.phone_et)).getHint().toString());
         activity.findViewById(R.id.login_btn).performClick();
         assertEquals("Please enter mobile number.", ShadowToast.getTextOfLatestToast());
     }

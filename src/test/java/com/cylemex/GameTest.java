@@ -195,7 +195,8 @@ public class GameTest extends AppTestBase {
         openGame(activity, "h2h");
         play(activity, "option2", "yes", "Tokyo", "option4", "option3", "no", "option2", "option1", "0", "option2");
         assertTrue(screen(activity) instanceof H2HFragment);
-        assertTrue(texts(activity).contains("Waiting for your opponent to finish the game."));
+        assertTrue(activity.findViewById(R.id.refresh).isShown());
+        assertTrue(!activity.findViewById(R.id.result_LL).isShown());
 
         activity = openRow(arjun, "General Knowledge");
         SearchOpponentFragment.opponentId = "bela_h2h";
