@@ -95,7 +95,7 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Every text that the activity's window shows, in order. */
+    /** Every text that the activity's window shows, in order, with the hints of empty fields. */
     protected static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
@@ -108,6 +108,9 @@ public abstract class AppTestBase {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof TextView && ((TextView) view).getHint() != null) {
+            // an empty field shows its hint
+            texts.add(((TextView) view).getHint().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
