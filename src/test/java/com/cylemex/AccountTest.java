@@ -56,9 +56,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** Jobs 1-6: launch, sign-up and login by phone, home, logout, the info screens, push notifications. */
 public class AccountTest extends AppTestBase {
@@ -265,7 +268,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void aLuckyWheelSpinCreditsTheWalletOncePerDay() {
         State.User user = newUser("kiran");
-        home(user);
+        HomeActivity home = home(user);
         LuckyWheelDialog wheel = dialog(LuckyWheelDialog.class);
         assertNotNull(wheel);
 
@@ -277,6 +280,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("Congratulations! \u20B9" + State.amount(user.money) + " has been added to your wallet.",
                 ((TextView) wheel.findViewById(R.id.result_tv)).getText().toString());
         assertEquals(State.amount(user.money), App.pref.getString(Constant.WalletBalance, ""));
+        assertEquals(State.amount(user.money), ((TextView) home.findViewById(R.id.wallet)).getText().toString());
 
         // the next start the same day offers no spin
         ShadowDialog.reset();
@@ -347,6 +351,16 @@ public class AccountTest extends AppTestBase {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("3", tap.getStringExtra("quiz_id"));
+        // a later message for another quiz opens that quiz
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        data.put("quiz_id", "4");
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage.Builder("sender").setData(data).build());
+        Set<String> opened = new HashSet<>();
+        for (Notification posted : shadowOf(manager).getAllNotifications()) {
+            opened.add(shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("quiz_id"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("3", "4")), opened);
 
         App.editor.putString("user_id", user.id);
         App.editor.putBoolean("isLogin", true);

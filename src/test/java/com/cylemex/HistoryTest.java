@@ -65,7 +65,8 @@ public class HistoryTest extends AppTestBase {
             JsonObject question = answer.getAsJsonObject("allrecord");
             boolean ok = no <= right.length && right[no - 1];
             String type = string(question, "quiz_type_question");
-            String correct = type.equals("fill_the_blank") ? string(question, "currect_answer") : string(question, "correct_option");
+            // a fill-in answer is typed in lower case, which the game takes as right
+            String correct = type.equals("fill_the_blank") ? string(question, "currect_answer").toLowerCase() : string(question, "correct_option");
             String wrong = type.equals("fill_the_blank") ? "nothing" : type.equals("yes_no")
                     ? (correct.equals("yes") ? "no" : "yes") : (correct.equals("option1") ? "option2" : "option1");
             answer = post("correct-answer", "user_id", user.id, "time_completed", "5", "quiz_id", quizId,
@@ -158,6 +159,8 @@ public class HistoryTest extends AppTestBase {
         assertTrue(texts.toString(), texts.contains("Which planet is known as the Red Planet?"));
         assertTrue(texts.contains("Mars"));
         assertTrue(texts.contains("Tokyo"));
+        assertEquals(activity.getResources().getColor(R.color.green),
+                ((TextView) find(activity.findViewById(R.id.recycler_view), "tokyo")).getCurrentTextColor());
         // the fourth question, further down, ran out of time
         ((RecyclerView) activity.findViewById(R.id.recycler_view)).scrollToPosition(3);
         settle();
@@ -236,7 +239,7 @@ public class HistoryTest extends AppTestBase {
         post("add-money-in-wallet", "user_id", user.id, "amount", "200", "payment_status", "paid", "transaction_id", "T100");
         post("join-paid-game-through-wallet", "user_id", user.id, "quiz_id", "3");
         post("add-admoc-coins", "user_id", user.id, "amount", "20");
-        post("spend-coins-for-extra-match", "user_id", user.id, "quiz_id", "1");
+        post("spend-coins-for-extra-match", "user_id", user.id, "quiz_id", "1", "coin_amount", "15");
         HomeActivity activity = home(user);
 
         click(activity, R.id.wallet_ll);
@@ -252,6 +255,13 @@ public class HistoryTest extends AppTestBase {
         assertTrue(texts.contains("+ 20"));
         assertTrue(texts.contains("- 15"));
         assertTrue(texts.contains("Extra match: General Knowledge"));
+
+        // opened from the coin tile, the Wallet tab still switches back to the wallet
+        activity.onBackPressed();
+        settle();
+        click(activity, R.id.coin_ll);
+        tab(activity, 0);
+        assertTrue(texts(activity).contains("Total Balance: 150"));
     }
 
     @Test

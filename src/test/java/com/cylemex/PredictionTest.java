@@ -277,5 +277,12 @@ public class PredictionTest extends AppTestBase {
         assertTrue(texts.toString(), texts.contains("riya\n"));
         assertTrue(texts.contains("meera\n"));
         assertTrue(texts.contains("kabir\n"));
+
+        // feedback on this result is kept against this quiz, whichever quiz the Live tab held
+        ((EditText) result.findViewById(R.id.feedback_et)).setText("Close call");
+        click(activity, R.id.submit_BT);
+        synchronized (server.state) {
+            assertEquals("5", server.state.feedbacks.get(server.state.feedbacks.size() - 1).quizId);
+        }
     }
 }

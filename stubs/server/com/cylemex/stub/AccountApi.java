@@ -20,6 +20,7 @@ class AccountApi {
             State.User user = state.addUser(seeded.get("phone_no").getAsString());
             user.username = seeded.get("username").getAsString();
             user.fullName = seeded.get("full_name").getAsString();
+            user.kycStatus = seeded.get("kyc_status").getAsString();
             state.move(user, "money", seeded.get("money").getAsDouble(), "Opening balance");
             state.move(user, "coin", seeded.get("coin").getAsDouble(), "Opening balance");
             state.move(user, "point", seeded.get("point").getAsDouble(), "Opening balance");

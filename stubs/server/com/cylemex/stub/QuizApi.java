@@ -38,7 +38,7 @@ class QuizApi {
         Map<String, Match> matches = new HashMap<>();
 
         server.on("get-quiz", r -> getQuiz(state, r.get("user_id")));
-        server.on("spend-coins-for-extra-match", r -> spendCoins(state, r.get("user_id"), r.get("quiz_id")));
+        server.on("spend-coins-for-extra-match", r -> spendCoins(state, r.get("user_id"), r.get("quiz_id"), r.get("coin_amount")));
         server.on("book-paid-game-slots", r -> book(state, r.get("user_id"), r.get("quiz_id")));
         server.on("join-paid-game-through-wallet", r -> join(state, r.get("user_id"), r.get("quiz_id"), "money"));
         server.on("join-paid-coin-game", r -> join(state, r.get("user_id"), r.get("quiz_id"), "coin"));
@@ -71,16 +71,14 @@ class QuizApi {
         return json;
     }
 
-    /** Takes the coin cost of one more free match of the quiz's kind, if the user has the coins. */
-    private static JsonObject spendCoins(State state, String userId, String quizId) {
+    /** Takes the coins that the app names for one more match of the quiz, if the user has them. */
+    private static JsonObject spendCoins(State state, String userId, String quizId, String amount) {
         State.User user = state.user(userId);
         JsonObject quiz = state.quizzes.get(quizId);
         if (user == null || quiz == null) {
             return BackendServer.fail("Quiz not found.");
         }
-        String rapidPoint = string(quiz, "rapid_fire_point");
-        String costKey = rapidPoint.isEmpty() ? "head_to_head" : "rapid_fire_" + rapidPoint;
-        int cost = Integer.parseInt(string(state.seed.getAsJsonObject("match_cost"), costKey));
+        int cost = Integer.parseInt(amount);
         if (user.coin < cost) {
             return BackendServer.fail("You don't have enough coins for this match.");
         }

@@ -53,7 +53,7 @@ class WalletApi {
             return BackendServer.ok("\u20B9" + State.amount(amount) + " added to your wallet.");
         });
 
-        // The document is kept; the KYC stays pending until it is approved (seed data).
+        // The document is kept and the KYC stays pending; only the seed gives an approved one.
         server.on("add-user-kyc", r -> {
             State.User user = state.user(r.get("user_id"));
             if (user == null) {

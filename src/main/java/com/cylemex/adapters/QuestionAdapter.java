@@ -81,7 +81,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
             } else {
                 holder.user.setText(data.get(position).getUserOriginalAns());
             }
-            if (AppConfig.setStringNullBlank(data.get(position).getUserOriginalAns()).equals(data.get(position).getCurrectAnswer())) {
+            if (AppConfig.setStringNullBlank(data.get(position).getUserOriginalAns()).equalsIgnoreCase(data.get(position).getCurrectAnswer())) {
                 holder.user.setTextColor(activity.getResources().getColor(R.color.green));
             } else {
                 holder.user.setTextColor(activity.getResources().getColor(R.color.red));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonSyntaxException;
 import com.cylemex.R;
 import com.cylemex.activities.HomeActivity;
+import com.cylemex.fragments.HomeFragment;
 import com.cylemex.utils.App;
 import com.cylemex.utils.AppConfig;
 
@@ -98,7 +99,13 @@ public class LuckyWheelDialog extends Dialog {
                                 JSONObject jsonObject = new JSONObject(jsonData);
                                 resultTv.setText(jsonObject.getString("msg"));
                                 if (jsonObject.getString("status").equals("1")) {
-                                    HomeActivity.getProfile();
+                                    // HomeFragment's refresh also sets its tiles and the header;
+                                    // opened from a notification, home has no tiles to set.
+                                    if (HomeActivity.activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment) {
+                                        HomeFragment.getProfile();
+                                    } else {
+                                        HomeActivity.getProfile();
+                                    }
                                 }
                             } catch (IOException | JsonSyntaxException | JSONException e) {
                                 e.printStackTrace();

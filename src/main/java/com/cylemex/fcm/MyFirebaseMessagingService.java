@@ -95,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationIntent.putExtra("quiz_name", AppConfig.setStringNullBlank(json.getString("quiz_name")));
 
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                contentIntent = PendingIntent.getActivity(this, 0,
+                contentIntent = PendingIntent.getActivity(this, notificationId,
                         notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
             } catch (JSONException e) {
@@ -103,7 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Intent notificationIntent = new Intent(context, BaseActivity.class);
                 notificationIntent.putExtra("type", "");
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                contentIntent = PendingIntent.getActivity(this, 0,
+                contentIntent = PendingIntent.getActivity(this, notificationId,
                         notificationIntent, PendingIntent.FLAG_ONE_SHOT);
             }
 
@@ -143,7 +143,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, notificationIntent, 0);
             b.setSmallIcon(icon)
                     .setContentTitle(json.optString("title"))
                     .setContentText(json.optString("message"))

@@ -186,9 +186,9 @@ public class HistoryFragment extends Fragment {
                                 pointsList =  resp.getPointHistory();
 
                                 data = resp.getAllrecord();
-                                // setScrollPosition only moves the tab indicator and does not fire
-                                // the listener, so the matching list is applied explicitly below.
-                                allTabs.setScrollPosition(getArguments().getInt("position"), 0.0f, true);
+                                // Selecting the tab already selected fires no onTabSelected, so
+                                // the matching list is applied explicitly below.
+                                allTabs.getTabAt(getArguments().getInt("position")).select();
                                 allTabs.setSelected(true);
 
                                 setCurrentTabFragment(getArguments().getInt("position"));

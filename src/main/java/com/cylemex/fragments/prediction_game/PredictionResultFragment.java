@@ -27,7 +27,6 @@ import com.cylemex.dto.PredictionResultResponse;
 import com.cylemex.utils.App;
 import com.cylemex.utils.AppConfig;
 import com.cylemex.utils.Constant;
-import com.cylemex.utils.DataHolder;
 import com.cylemex.utils.ui.CircleImageView;
 
 import java.io.IOException;
@@ -230,12 +229,9 @@ public class PredictionResultFragment extends Fragment {
             // and the failure paths, so it is never left on screen.
             final ProgressDialog        progress = new ProgressDialog(getActivity());
             AppConfig.showLoading(progress, "Please wait..");
-            // The quiz id here comes from DataHolder.getQuiz(), not from this fragment's "quiz_id"
-            // argument. Both must refer to the same quiz for the feedback to land on the result
-            // being shown.
             AppConfig.getLoadInterface().updateNotificatioCall(
                     AppConfig.setRequestBody(App.pref.getString("user_id", "")),
-                    AppConfig.setRequestBody(DataHolder.getQuiz().getId()),
+                    AppConfig.setRequestBody(getArguments().getString("quiz_id")),
                     AppConfig.setRequestBody(feedback)
             ).enqueue(new Callback<ResponseBody>() {
                 @Override
