@@ -309,6 +309,12 @@ public class AccountTest extends AppTestBase {
             assertEquals(200, connection.getResponseCode());
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("FAQs"));
         }
+        // the page runs no scripts, and a link off the server opens outside the app
+        WebView webView = home.findViewById(R.id.webview);
+        assertFalse(webView.getSettings().getJavaScriptEnabled());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://example.org/");
+        assertEquals("https://example.org/", shadowOf(home).getNextStartedActivity().getDataString());
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
 
         drawer(home, R.id.nav_privacy);
         assertTrue(shown(home) instanceof PrivacyPoliciesHomeFragment);

@@ -174,6 +174,16 @@ public class HistoryTest extends AppTestBase {
         assertEquals("3", text(activity, R.id.attempted));
         BarChart chart = activity.findViewById(R.id.bargraph);
         assertEquals(20f, chart.getData().getDataSetByIndex(0).getValues().get(0).getY(), 0.001f);
+
+        // left again before its reply comes, the analysis leaves the result screen running
+        activity.onBackPressed();
+        settle();
+        activity.findViewById(R.id.in_depth_analysis_single).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(screen(activity) instanceof InDepthAnalaysisFragment);
+        activity.onBackPressed();
+        settle();
+        assertTrue(screen(activity) instanceof ResultFragment);
     }
 
     @Test

@@ -63,8 +63,12 @@ public class LeaderAdapter extends RecyclerView.Adapter<LeaderAdapter.MyViewHold
         // locale, so some devices show a comma as the decimal separator.
         holder.performance.setText(String.format("PQ : %.02f", Float.parseFloat(data.get(position).getPerformanceQuestioned())));
         // Glide.with(activity) ties the request to the activity's lifecycle. The bitmap is set on
-        // the image view by hand in the target below.
-        Glide.with(activity)
+        // the image view by hand in the target below. A recycled holder's earlier request is
+        // cleared first, so it cannot set another row's photo, and the default picture shows
+        // until this row's photo has loaded.
+        Glide.with(activity).clear(holder.target);
+        holder.image.setImageResource(R.drawable.default_profile);
+        holder.target = Glide.with(activity)
                 .asBitmap()
                 .load(Constant.Image_URL + AppConfig.setStringNullBlank(data.get(position).getUserPicture()))
                 .into(new SimpleTarget<Bitmap>() {
@@ -131,6 +135,7 @@ public class LeaderAdapter extends RecyclerView.Adapter<LeaderAdapter.MyViewHold
         public CircleImageView image;
         public ImageView logo;
         public LinearLayout back;
+        public SimpleTarget<Bitmap> target;
 
 
         public MyViewHolder(View view) {

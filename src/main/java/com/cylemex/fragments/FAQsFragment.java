@@ -1,5 +1,7 @@
 package com.cylemex.fragments;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -32,7 +34,7 @@ public class FAQsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_faqs, container, false);
         WebView webview = (WebView) view.findViewById(R.id.webview);
         webview.setWebViewClient(new MyWebViewClient());
-        webview.getSettings().setJavaScriptEnabled(true);
+        webview.getSettings().setJavaScriptEnabled(false);
         webview.loadUrl(Constant.SERVER + "/faq.html");
         return view;
     }
@@ -40,7 +42,12 @@ public class FAQsFragment extends Fragment {
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Only the server's own pages open here; any other link opens outside the app.
+            if (url.startsWith(Constant.SERVER + "/")) {
+                view.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
     }

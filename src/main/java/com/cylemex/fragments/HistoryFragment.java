@@ -199,10 +199,13 @@ public class HistoryFragment extends Fragment {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         }
                     } else {
                         AppConfig.showToast("Something went wrong");
@@ -216,6 +219,7 @@ public class HistoryFragment extends Fragment {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     AppConfig.hideLoading(loading);
                     t.printStackTrace();
+                    AppConfig.showToast("Something went wrong");
                 }
             });
         } else {

@@ -86,7 +86,7 @@ public class HowToPlayFragment extends Fragment
                             JSONObject jObject = new JSONObject(jsonData);
                             // Status is compared as a string, so a numeric 1 in the JSON matches
                             // only through getString's conversion. A missing "status" key throws
-                            // JSONException, which is caught below without a toast.
+                            // JSONException, which is caught below with a failure toast.
                             if (jObject.getString("status").equals("1"))
                             {
                                 // The two branches set the same text except for the first heading:
@@ -343,15 +343,18 @@ public class HowToPlayFragment extends Fragment
 
                         } catch (IOException e)
                         {
-                            // Parse and read errors are only logged. The user gets no message, and
-                            // the dialog is still closed at the end of onResponse.
+                            // Parse and read errors are logged and the user gets the failure
+                            // toast; the dialog is still closed at the end of onResponse.
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         } catch (JsonSyntaxException e)
                         {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         } catch (JSONException e)
                         {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         }
 
                     } else
@@ -366,10 +369,11 @@ public class HowToPlayFragment extends Fragment
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // A transport failure, such as a timeout or no route, closes the dialog
-                    // without telling the user.
+                    // A transport failure, such as a timeout or no route, closes the dialog and
+                    // shows the failure toast.
                     AppConfig.hideLoading(progressDialog);
                     t.printStackTrace();
+                    AppConfig.showToast("Something went wrong");
                 }
             });
         }else

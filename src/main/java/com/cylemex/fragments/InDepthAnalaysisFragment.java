@@ -114,6 +114,9 @@ public class InDepthAnalaysisFragment extends Fragment
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
                 {
+                    // No dialog holds the screen, so the user may have left it: the colours below
+                    // need the activity.
+                    if (!isAdded()) return;
                     if (response.isSuccessful())
                     {
                         try
@@ -222,14 +225,17 @@ public class InDepthAnalaysisFragment extends Fragment
                         catch (IOException e)
                         {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         }
                         catch (JsonSyntaxException e)
                         {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         }
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         }
                     } else
                     {
@@ -240,9 +246,10 @@ public class InDepthAnalaysisFragment extends Fragment
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t)
                 {
-                    // A transport failure is only logged. The chart stays empty and no message is
-                    // shown.
+                    // A transport failure is logged and shown as the failure toast. The chart
+                    // stays empty.
                     t.printStackTrace();
+                    AppConfig.showToast("Something went wrong");
                 }
             });
         }

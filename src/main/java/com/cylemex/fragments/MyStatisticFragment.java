@@ -227,10 +227,13 @@ public class MyStatisticFragment extends Fragment {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         }
                     } else {
                         AppConfig.showToast("Something went wrong");
@@ -245,6 +248,7 @@ public class MyStatisticFragment extends Fragment {
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                     AppConfig.hideLoading(progressDialog);
                     t.printStackTrace();
+                    AppConfig.showToast("Something went wrong");
                 }
             });
         } else {

@@ -103,8 +103,8 @@ public class PrivacyPoliciesFragment extends Fragment {
 
                             // org.json's getString converts non-string values to text, so both "1"
                             // and the number 1 match. A value of 1.0 becomes "1.0" and does not
-                            // match. A missing "status" key throws JSONException, and nothing is
-                            // shown.
+                            // match. A missing "status" key throws JSONException, and the failure
+                            // toast is shown.
                             if (object.getString("status").equals("1")) {
                                 // Each branch holds its own copy of the policy text. A wording
                                 // change has to be made in both, and in
@@ -245,19 +245,22 @@ public class PrivacyPoliciesFragment extends Fragment {
                                 }
                             } else {
                                 // Shown when status is anything other than "1". If "msg" is
-                                // missing, getString throws JSONException, which is caught, and no
-                                // toast appears.
+                                // missing, getString throws JSONException, which is caught, and the
+                                // failure toast appears.
                                 AppConfig.showToast(object.getString("msg"));
                             }
 
                         } catch (IOException e) {
-                            // Parse and read errors are only printed. The TextView keeps whatever
-                            // it showed before, and the dialog is still closed below.
+                            // Parse and read errors show the failure toast. The TextView keeps
+                            // whatever it showed before, and the dialog is still closed below.
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         }
 
                     } else {
@@ -269,16 +272,17 @@ public class PrivacyPoliciesFragment extends Fragment {
                     AppConfig.hideLoading(progress);
                 }
 
-                // Called for transport errors or cancellation. The dialog closes, but the user
-                // gets no message on this path.
+                // Called for transport errors or cancellation. The dialog closes and the failure
+                // toast is shown.
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     AppConfig.hideLoading(progress);
                     t.printStackTrace();
+                    AppConfig.showToast("Something went wrong");
                 }
             });
         } else {
-            // Only this offline branch tells the user why no content appears.
+            // Offline, no request is sent and this toast tells the user why no content appears.
             AppConfig.showToast("No internet.");
         }
     }

@@ -109,7 +109,7 @@ public class PrivacyPoliciesHomeFragment extends Fragment {
 
                             // getString converts non-string values, so "1" and the number 1 both
                             // match, but 1.0 becomes "1.0" and does not. A missing "status" key
-                            // throws JSONException, and nothing is shown.
+                            // throws JSONException, and the failure toast is shown.
                             if (object.getString("status").equals("1")) {
                                 // Each branch holds its own copy of the policy text. A wording
                                 // change has to be made in both, and in PrivacyPoliciesFragment as
@@ -250,19 +250,22 @@ public class PrivacyPoliciesHomeFragment extends Fragment {
                                 }
                             } else {
                                 // Shown when status is anything other than "1". If "msg" is
-                                // missing, getString throws JSONException, which is caught, and no
-                                // toast appears.
+                                // missing, getString throws JSONException, which is caught, and the
+                                // failure toast appears.
                                 AppConfig.showToast(object.getString("msg"));
                             }
 
                         } catch (IOException e) {
-                            // Parse and read errors are only printed. The TextView keeps its
-                            // previous text, and the dialog is still closed below.
+                            // Parse and read errors show the failure toast. The TextView keeps
+                            // its previous text, and the dialog is still closed below.
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         }
 
                     } else {
@@ -274,17 +277,18 @@ public class PrivacyPoliciesHomeFragment extends Fragment {
                     AppConfig.hideLoading(progress);
                 }
 
-                // Called for transport errors or cancellation. The dialog closes, but the user
-                // gets no message on this path.
+                // Called for transport errors or cancellation. The dialog closes and the failure
+                // toast is shown.
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     AppConfig.hideLoading(progress);
                     t.printStackTrace();
+                    AppConfig.showToast("Something went wrong");
                 }
             });
         } else {
-            // Only this offline branch tells the user why no content appears. The title set in
-            // onResume still shows.
+            // Offline, no request is sent and this toast tells the user why no content appears.
+            // The title set in onResume still shows.
             AppConfig.showToast("No internet.");
         }
     }

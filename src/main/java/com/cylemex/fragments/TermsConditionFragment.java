@@ -134,7 +134,7 @@ public class TermsConditionFragment extends Fragment {
                                             "\uf0b7 In order to utilize the services provided by the Company, the Visitor must be over the age of 18 and if the Visitor is under the age of 18, he/she must have his/her parent’s or legal guardian’s permission prior to participating in the Quiz, and by participating, the Visitor represents that his/her parent or legal guardian has provided such permission and agreed to these Terms of Use.\n" +
                                             "\n" +
                                             "\n" +
-                                            "\uf0b7 The Visitor is legally refrained from creating or submitting anything that is unlawful, pornographic, defamatory, obscene, threatening, harassing, discriminatory, bullying, vulgar, indecent, profane, hateful, racially, culturally or ethnically offensive, or that encourages criminal conduct, or that gives rise, or potentially gives rise, to civil or criminal liability, or that violates any applicable laws, rules, regulations or Government of India&#39;s guidelines (&quot;Applicable Laws&quot;), or that infringes or violates other parties&#39; intellectual property rights or links to infringing or unauthorized content.\n" +
+                                            "\uf0b7 The Visitor is legally refrained from creating or submitting anything that is unlawful, pornographic, defamatory, obscene, threatening, harassing, discriminatory, bullying, vulgar, indecent, profane, hateful, racially, culturally or ethnically offensive, or that encourages criminal conduct, or that gives rise, or potentially gives rise, to civil or criminal liability, or that violates any applicable laws, rules, regulations or Government of India's guidelines (\"Applicable Laws\"), or that infringes or violates other parties' intellectual property rights or links to infringing or unauthorized content.\n" +
                                             "\n" +
                                             "\uf0b7 User should not provide false or misleading information during the time of registration to impersonate being anyone else.  \n" +
                                             "\n" +
@@ -159,7 +159,7 @@ public class TermsConditionFragment extends Fragment {
                                             "\n" +
                                             "\uf0b7 NPS may ask you to register through any 3 rd party website user id and password like Google and Facebook.\n" +
                                             "\n" +
-                                            "\uf0b7 You shall ensure that the information provided by You during the registration process is complete, accurate and up-to-date. All information submitted to the App becomes the property of NPS. Use of another user&#39;s Information for registering and availing the services of the app is strictly prohibited.Your account may be terminated upon violating such terms of our app.\n" +
+                                            "\uf0b7 You shall ensure that the information provided by You during the registration process is complete, accurate and up-to-date. All information submitted to the App becomes the property of NPS. Use of another user's Information for registering and availing the services of the app is strictly prohibited.Your account may be terminated upon violating such terms of our app.\n" +
                                             "\n" +
                                             "\uf0b7 You will be sole responsible for maintaining the confidentiality and security of your League Arena account information. You are fully responsible for all activities that occur under your LA account. You agree to (a) immediately notify NPS of any unauthorized use of your account or any other breach of security, and (b) ensure that you exit from your LA Account at the end of each session. NPS will not be liable for any loss or damage arising from Your failure to comply with this section. You may be held liable for losses incurred by NPS or any other user of the App due to unauthorized use of Your LA account as a result of your failure in keeping your account Information secure and confidential. \n" +
                                             "\n" +
@@ -195,7 +195,7 @@ public class TermsConditionFragment extends Fragment {
                                             "\n" +
                                             "\uf0b7 Your withdrawals is all about transfer of winning amount from your LA account to your registered bank account. Hence, we may ask for PAN card for paying cash prize exceeding 10000 which is required for verifying your bank account due to legal requirements.\n" +
                                             "\n" +
-                                            "\uf0b7 The prize money that Users won shall be considered as the Users&#39; income under the Income Tax Act, 1961 which can be subjected to TDS and other levies. TDS will be deducted for certain cash prizes subjected to rules and regulation by Govt. Of India.\n" +
+                                            "\uf0b7 The prize money that Users won shall be considered as the Users' income under the Income Tax Act, 1961 which can be subjected to TDS and other levies. TDS will be deducted for certain cash prizes subjected to rules and regulation by Govt. Of India.\n" +
                                             "\n" +
                                             "REFUND POLICY\n" +
                                             "\n" +
@@ -253,7 +253,7 @@ public class TermsConditionFragment extends Fragment {
                                             "\uf0b7 In order to utilize the services provided by the Company, the Visitor must be over the age of 18 and if the Visitor is under the age of 18, he/she must have his/her parent’s or legal guardian’s permission prior to participating in the Quiz, and by participating, the Visitor represents that his/her parent or legal guardian has provided such permission and agreed to these Terms of Use.\n" +
                                             "\n" +
                                             "\n" +
-                                            "\uf0b7 The Visitor is legally refrained from creating or submitting anything that is unlawful, pornographic, defamatory, obscene, threatening, harassing, discriminatory, bullying, vulgar, indecent, profane, hateful, racially, culturally or ethnically offensive, or that encourages criminal conduct, or that gives rise, or potentially gives rise, to civil or criminal liability, or that violates any applicable laws, rules, regulations or Government of India&#39;s guidelines (&quot;Applicable Laws&quot;), or that infringes or violates other parties&#39; intellectual property rights or links to infringing or unauthorized content.\n" +
+                                            "\uf0b7 The Visitor is legally refrained from creating or submitting anything that is unlawful, pornographic, defamatory, obscene, threatening, harassing, discriminatory, bullying, vulgar, indecent, profane, hateful, racially, culturally or ethnically offensive, or that encourages criminal conduct, or that gives rise, or potentially gives rise, to civil or criminal liability, or that violates any applicable laws, rules, regulations or Government of India's guidelines (\"Applicable Laws\"), or that infringes or violates other parties' intellectual property rights or links to infringing or unauthorized content.\n" +
                                             "\n" +
                                             "\uf0b7 User should not provide false or misleading information during the time of registration to impersonate being anyone else.  \n" +
                                             "\n" +
@@ -278,7 +278,7 @@ public class TermsConditionFragment extends Fragment {
                                             "\n" +
                                             "\uf0b7 NPS may ask you to register through any 3 rd party website user id and password like Google and Facebook.\n" +
                                             "\n" +
-                                            "\uf0b7 You shall ensure that the information provided by You during the registration process is complete, accurate and up-to-date. All information submitted to the App becomes the property of NPS. Use of another user&#39;s Information for registering and availing the services of the app is strictly prohibited.Your account may be terminated upon violating such terms of our app.\n" +
+                                            "\uf0b7 You shall ensure that the information provided by You during the registration process is complete, accurate and up-to-date. All information submitted to the App becomes the property of NPS. Use of another user's Information for registering and availing the services of the app is strictly prohibited.Your account may be terminated upon violating such terms of our app.\n" +
                                             "\n" +
                                             "\uf0b7 You will be sole responsible for maintaining the confidentiality and security of your League Arena account information. You are fully responsible for all activities that occur under your LA account. You agree to (a) immediately notify NPS of any unauthorized use of your account or any other breach of security, and (b) ensure that you exit from your LA Account at the end of each session. NPS will not be liable for any loss or damage arising from Your failure to comply with this section. You may be held liable for losses incurred by NPS or any other user of the App due to unauthorized use of Your LA account as a result of your failure in keeping your account Information secure and confidential. \n" +
                                             "\n" +
@@ -314,7 +314,7 @@ public class TermsConditionFragment extends Fragment {
                                             "\n" +
                                             "\uf0b7 Your withdrawals is all about transfer of winning amount from your LA account to your registered bank account. Hence, we may ask for PAN card for paying cash prize exceeding 10000 which is required for verifying your bank account due to legal requirements.\n" +
                                             "\n" +
-                                            "\uf0b7 The prize money that Users won shall be considered as the Users&#39; income under the Income Tax Act, 1961 which can be subjected to TDS and other levies. TDS will be deducted for certain cash prizes subjected to rules and regulation by Govt. Of India.\n" +
+                                            "\uf0b7 The prize money that Users won shall be considered as the Users' income under the Income Tax Act, 1961 which can be subjected to TDS and other levies. TDS will be deducted for certain cash prizes subjected to rules and regulation by Govt. Of India.\n" +
                                             "\n" +
                                             "REFUND POLICY\n" +
                                             "\n" +
@@ -337,18 +337,21 @@ public class TermsConditionFragment extends Fragment {
                                 }
                             } else {
                                 // For any status other than "1", the server's "msg" is shown. If
-                                // that key is missing, the JSONException is caught below and no
-                                // toast appears.
+                                // that key is missing, the JSONException is caught below and the
+                                // failure toast appears.
                                 AppConfig.showToast(jsonObject.getString("msg"));
                             }
                         } catch (IOException e) {
-                            // Read and parse errors only print a stack trace. The user sees no
-                            // message, and the text view keeps the text it was inflated with.
+                            // Read and parse errors print a stack trace and show the failure
+                            // toast; the text view keeps the text it was inflated with.
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         }
                     } else {
                         // For a non-2xx reply the body is never read, and only this generic
@@ -363,10 +366,11 @@ public class TermsConditionFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // This runs when no HTTP response arrives. The dialog closes, no message is
-                    // shown, and the text view keeps its inflated text.
+                    // This runs when no HTTP response arrives. The dialog closes, the failure
+                    // toast is shown, and the text view keeps its inflated text.
                     AppConfig.hideLoading(dialog);
                     t.printStackTrace();
+                    AppConfig.showToast("Something went wrong");
                 }
             });
 

@@ -81,14 +81,14 @@ public class TermsConditionHomeFragment extends Fragment {
                             // Logs the whole raw response at error level under the tag
                             // "Data_response".
                             Log.e("Data_response", res);
-                            // Malformed JSON throws JSONException, which is caught below, so
-                            // nothing is shown to the user.
+                            // Malformed JSON throws JSONException, which is caught below with
+                            // the failure toast.
                             JSONObject object = new JSONObject(res);
                             // getString throws if "status" is absent. A numeric value is turned
                             // into text, so both "status": 1 and "status": "1" give "1" here.
                             String status = object.getString("status");
                             // Any other status shows the server's "msg". If "msg" is missing,
-                            // getString throws, the exception is caught, and no toast appears.
+                            // getString throws, and the exception is caught with the failure toast.
                             if (status.equals("1")) {
                                 // VERSION_CODES.N is API level 24. Both branches pass the same
                                 // text, so any edit to the terms must be made in both, or devices
@@ -98,8 +98,7 @@ public class TermsConditionHomeFragment extends Fragment {
                                     // "%%" prints as a single "%". For example, "75%%" prints as
                                     // "75%". Any new '%' must be doubled, or format throws at
                                     // runtime; that exception is not in the catch list below. The
-                                    // Unicode escapes and the "&#39;"-style sequences are kept in
-                                    // the text exactly as written.
+                                    // Unicode escapes are kept in the text exactly as written.
                                     descriptions.setText(String.format("TERMS AND CONDITIONS\n\n\nThis terms of use will govern the relationship between you and Example Games PVT LTD(EGPL),with respect to your access to our mobile application LEAGUE ARENA(LA)\n\n" +
                                             "These terms and conditions should be read in conjunction with the privacy policy of the app.\n\nPlease read all the terms diligently before downloading and using our service in any respect. By using the platform,you hereby provide your legal unconditional acceptance to our terms of use.\n\n\n" +
                                             "IMPORTANT NOTICE:" +
@@ -115,7 +114,7 @@ public class TermsConditionHomeFragment extends Fragment {
                                             "\n\uF0B7 The personal information provided by you during the time of registration will be governed by our privacy policy.\n" +
                                             "\n\uF0B7 In order to utilize the services provided by the Company, the Visitor must be over the age of 18 and if the Visitor is under the age of 18, he/she must have his/her parent’s or legal guardian’s permission prior to participating in the Quiz, and by participating, the Visitor represents that his/her parent or legal guardian has provided such permission and agreed to these Terms of Use.\n" +
                                             "\n\n" +
-                                            "\uF0B7 The Visitor is legally refrained from creating or submitting anything that is unlawful, pornographic, defamatory, obscene, threatening, harassing, discriminatory, bullying, vulgar, indecent, profane, hateful, racially, culturally or ethnically offensive, or that encourages criminal conduct, or that gives rise, or potentially gives rise, to civil or criminal liability, or that violates any applicable laws, rules, regulations or Government of India&#39;s guidelines (&quot;Applicable Laws&quot;), or that infringes or violates other parties&#39; intellectual property rights or links to infringing or unauthorized content.\n\n" +
+                                            "\uF0B7 The Visitor is legally refrained from creating or submitting anything that is unlawful, pornographic, defamatory, obscene, threatening, harassing, discriminatory, bullying, vulgar, indecent, profane, hateful, racially, culturally or ethnically offensive, or that encourages criminal conduct, or that gives rise, or potentially gives rise, to civil or criminal liability, or that violates any applicable laws, rules, regulations or Government of India's guidelines (\"Applicable Laws\"), or that infringes or violates other parties' intellectual property rights or links to infringing or unauthorized content.\n\n" +
                                             "\uF0B7 User should not provide false or misleading information during the time of registration to impersonate being anyone else.  \n" +
                                             "\n\uF0B7 EGPL reserves the right to disqualify any participant or winner if found breaching of any rules of League Arena.\n" +
                                             "\n\uF0B7 EGPL can cancel any contest anytime for whatsoever reason.Any prize money associated with such contest shall be forfeited upon cancellation. \n" +
@@ -128,7 +127,7 @@ public class TermsConditionHomeFragment extends Fragment {
                                             "\nREGISTRATION AND ACCEPTANCE OF TERMS OF USE\n" +
                                             "\n\uF0B7 By installing and registering in the App, you agree to these Terms of Use. In order to avail the features of the App, You must first download and install the App from the Google Play Store on your mobile device. After downloading the App, You need to register yourself on the App by submitting a username and your mobile number. You shall not use a name which offensive, vulgar, obscene. Upon successful registration, a user account will be created for You which will be accessible through the App.\n" +
                                             "\n\uF0B7 EGPL may ask you to register through any 3 rd party website user id and password like Google and Facebook.\n" +
-                                            "\n\uF0B7 You shall ensure that the information provided by You during the registration process is complete, accurate and up-to-date. All information submitted to the App becomes the property of EGPL. Use of another user&#39;s Information for registering and availing the services of the app is strictly prohibited.Your account may be terminated upon violating such terms of our app.\n" +
+                                            "\n\uF0B7 You shall ensure that the information provided by You during the registration process is complete, accurate and up-to-date. All information submitted to the App becomes the property of EGPL. Use of another user's Information for registering and availing the services of the app is strictly prohibited.Your account may be terminated upon violating such terms of our app.\n" +
                                             "\n\uF0B7 You will be sole responsible for maintaining the confidentiality and security of your League Arena account information. You are fully responsible for all activities that occur under your LA account. You agree to (a) immediately notify EGPL of any unauthorized use of your account or any other breach of security, and (b) ensure that you exit from your LA Account at the end of each session. EGPL will not be liable for any loss or damage arising from Your failure to comply with this section. You may be held liable for losses incurred by EGPL or any other user of the App due to unauthorized use of Your LA account as a result of your failure in keeping your account Information secure and confidential. \n" +
                                             "\n\uF0B7 Moreover, EGPL shall not be liable for any kind of loss of your personal information leading to misuse of your data due to unauthorized hacking of the App. \n" +
                                             "\nINTELLECTUAL PROPERTY RIGHTS\n" +
@@ -146,7 +145,7 @@ public class TermsConditionHomeFragment extends Fragment {
                                             "\n\uF0B7 Before subscribing or paying for any service using 3 rd party service providers of our app you are advised to read the terms of use of those respective 3 rd parties. EGPL shall not be responsible for any kind of losses arising from using any 3 rd party service providers in our app or website.\n" +
                                             "\n\uF0B7 The winning prize will be decided by EGPL. EGPL’S decision in this matter will be considered as final and binding.\n" +
                                             "\n\uF0B7 Your withdrawals is all about transfer of winning amount from your LA account to your registered bank account. Hence, we may ask for PAN card for paying cash prize exceeding 10000 which is required for verifying your bank account due to legal requirements.\n" +
-                                            "\n\uF0B7 The prize money that Users won shall be considered as the Users&#39; income under the Income Tax Act, 1961 which can be subjected to TDS and other levies. TDS will be deducted for certain cash prizes subjected to rules and regulation by Govt. Of India.\n" +
+                                            "\n\uF0B7 The prize money that Users won shall be considered as the Users' income under the Income Tax Act, 1961 which can be subjected to TDS and other levies. TDS will be deducted for certain cash prizes subjected to rules and regulation by Govt. Of India.\n" +
                                             "\nREFUND POLICY\n" +
                                             "\n\uF0B7 In our paid games, for a particulat contest if minimum 75%% of the slot has not been filled till the deadline i.e. start time of the contest, then entry fee spent by the users to join the contest will be fully refunded from our side. All users should be alligned strictly with this condition to use our App to join any paid game contest.\n" +
                                             "\n\uF0B7 After satisfying the eligibilty criteria, User can apply and subscribe to our Prime membership schemes( refer to our FAQs). After the trial period, a required transaction fee for a particular Prime membership scheme once confirmed is final and further cancellation of the same is not permissible.\n" +
@@ -174,7 +173,7 @@ public class TermsConditionHomeFragment extends Fragment {
                                             "\n\uF0B7 The personal information provided by you during the time of registration will be governed by our privacy policy.\n" +
                                             "\n\uF0B7 In order to utilize the services provided by the Company, the Visitor must be over the age of 18 and if the Visitor is under the age of 18, he/she must have his/her parent’s or legal guardian’s permission prior to participating in the Quiz, and by participating, the Visitor represents that his/her parent or legal guardian has provided such permission and agreed to these Terms of Use.\n" +
                                             "\n\n" +
-                                            "\uF0B7 The Visitor is legally refrained from creating or submitting anything that is unlawful, pornographic, defamatory, obscene, threatening, harassing, discriminatory, bullying, vulgar, indecent, profane, hateful, racially, culturally or ethnically offensive, or that encourages criminal conduct, or that gives rise, or potentially gives rise, to civil or criminal liability, or that violates any applicable laws, rules, regulations or Government of India&#39;s guidelines (&quot;Applicable Laws&quot;), or that infringes or violates other parties&#39; intellectual property rights or links to infringing or unauthorized content.\n\n" +
+                                            "\uF0B7 The Visitor is legally refrained from creating or submitting anything that is unlawful, pornographic, defamatory, obscene, threatening, harassing, discriminatory, bullying, vulgar, indecent, profane, hateful, racially, culturally or ethnically offensive, or that encourages criminal conduct, or that gives rise, or potentially gives rise, to civil or criminal liability, or that violates any applicable laws, rules, regulations or Government of India's guidelines (\"Applicable Laws\"), or that infringes or violates other parties' intellectual property rights or links to infringing or unauthorized content.\n\n" +
                                             "\uF0B7 User should not provide false or misleading information during the time of registration to impersonate being anyone else.  \n" +
                                             "\n\uF0B7 EGPL reserves the right to disqualify any participant or winner if found breaching of any rules of League Arena.\n" +
                                             "\n\uF0B7 EGPL can cancel any contest anytime for whatsoever reason.Any prize money associated with such contest shall be forfeited upon cancellation. \n" +
@@ -187,7 +186,7 @@ public class TermsConditionHomeFragment extends Fragment {
                                             "\nREGISTRATION AND ACCEPTANCE OF TERMS OF USE\n" +
                                             "\n\uF0B7 By installing and registering in the App, you agree to these Terms of Use. In order to avail the features of the App, You must first download and install the App from the Google Play Store on your mobile device. After downloading the App, You need to register yourself on the App by submitting a username and your mobile number. You shall not use a name which offensive, vulgar, obscene. Upon successful registration, a user account will be created for You which will be accessible through the App.\n" +
                                             "\n\uF0B7 EGPL may ask you to register through any 3 rd party website user id and password like Google and Facebook.\n" +
-                                            "\n\uF0B7 You shall ensure that the information provided by You during the registration process is complete, accurate and up-to-date. All information submitted to the App becomes the property of EGPL. Use of another user&#39;s Information for registering and availing the services of the app is strictly prohibited.Your account may be terminated upon violating such terms of our app.\n" +
+                                            "\n\uF0B7 You shall ensure that the information provided by You during the registration process is complete, accurate and up-to-date. All information submitted to the App becomes the property of EGPL. Use of another user's Information for registering and availing the services of the app is strictly prohibited.Your account may be terminated upon violating such terms of our app.\n" +
                                             "\n\uF0B7 You will be sole responsible for maintaining the confidentiality and security of your League Arena account information. You are fully responsible for all activities that occur under your LA account. You agree to (a) immediately notify EGPL of any unauthorized use of your account or any other breach of security, and (b) ensure that you exit from your LA Account at the end of each session. EGPL will not be liable for any loss or damage arising from Your failure to comply with this section. You may be held liable for losses incurred by EGPL or any other user of the App due to unauthorized use of Your LA account as a result of your failure in keeping your account Information secure and confidential. \n" +
                                             "\n\uF0B7 Moreover, EGPL shall not be liable for any kind of loss of your personal information leading to misuse of your data due to unauthorized hacking of the App. \n" +
                                             "\nINTELLECTUAL PROPERTY RIGHTS\n" +
@@ -205,7 +204,7 @@ public class TermsConditionHomeFragment extends Fragment {
                                             "\n\uF0B7 Before subscribing or paying for any service using 3 rd party service providers of our app you are advised to read the terms of use of those respective 3 rd parties. EGPL shall not be responsible for any kind of losses arising from using any 3 rd party service providers in our app or website.\n" +
                                             "\n\uF0B7 The winning prize will be decided by EGPL. EGPL’S decision in this matter will be considered as final and binding.\n" +
                                             "\n\uF0B7 Your withdrawals is all about transfer of winning amount from your LA account to your registered bank account. Hence, we may ask for PAN card for paying cash prize exceeding 10000 which is required for verifying your bank account due to legal requirements.\n" +
-                                            "\n\uF0B7 The prize money that Users won shall be considered as the Users&#39; income under the Income Tax Act, 1961 which can be subjected to TDS and other levies. TDS will be deducted for certain cash prizes subjected to rules and regulation by Govt. Of India.\n" +
+                                            "\n\uF0B7 The prize money that Users won shall be considered as the Users' income under the Income Tax Act, 1961 which can be subjected to TDS and other levies. TDS will be deducted for certain cash prizes subjected to rules and regulation by Govt. Of India.\n" +
                                             "\nREFUND POLICY\n" +
                                             "\n\uF0B7 In our paid games, for a particulat contest if minimum 75%% of the slot has not been filled till the deadline i.e. start time of the contest, then entry fee spent by the users to join the contest will be fully refunded from our side. All users should be alligned strictly with this condition to use our App to join any paid game contest.\n" +
                                             "\n\uF0B7 After satisfying the eligibilty criteria, User can apply and subscribe to our Prime membership schemes( refer to our FAQs). After the trial period, a required transaction fee for a particular Prime membership scheme once confirmed is final and further cancellation of the same is not permissible.\n" +
@@ -219,10 +218,11 @@ public class TermsConditionHomeFragment extends Fragment {
                             } else
                                 AppConfig.showToast(object.getString("msg"));
                         } catch (IOException | JsonSyntaxException | JSONException e) {
-                            // Read and parse errors are only printed. The user sees no message,
-                            // but the dialog is still hidden below because that call sits after
+                            // Read and parse errors are printed and shown as the failure toast,
+                            // and the dialog is still hidden below because that call sits after
                             // the try.
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         }
                     } else AppConfig.showToast("Something went wrong");
                     // Sits outside the try and the if/else, so a successful parse, a status other
@@ -234,10 +234,10 @@ public class TermsConditionHomeFragment extends Fragment {
                 // error statuses, which go to onResponse.
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // Closes the dialog without any user-facing message; the failure is only
-                    // printed.
+                    // Closes the dialog, prints the failure and shows the failure toast.
                     AppConfig.hideLoading(progressDialog);
                     t.printStackTrace();
+                    AppConfig.showToast("Something went wrong");
                 }
             });
         } else {
