@@ -47,6 +47,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,6 +136,27 @@ public class AccountTest extends AppTestBase {
 
         assertEquals("Time Alert!!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertFalse(shown(activity) instanceof LoginFragment);
+    }
+
+    @Test
+    public void leavingOrTurningDuringTheSplashOpensHomeOnlyOnce() {
+        State.User user = newUser("rosa");
+        App.editor.putString("user_id", user.id);
+        App.editor.putBoolean("isLogin", true);
+        App.editor.commit();
+
+        // back during the splash closes the launcher, and nothing opens after it
+        ActivityController<BaseActivity> left = Robolectric.buildActivity(BaseActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        // the device turned during the splash: home opens once
+        ActivityController<BaseActivity> turned = Robolectric.buildActivity(BaseActivity.class).setup();
+        turned.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        settle();
+
+        assertEquals(HomeActivity.class.getName(), shadowOf(turned.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(turned.get()).getNextStartedActivity());
     }
 
     @Test

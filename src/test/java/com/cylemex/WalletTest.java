@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cylemex.activities.HomeActivity;
 import com.cylemex.activities.PaymentActivity;
@@ -77,13 +79,17 @@ public class WalletTest extends AppTestBase {
     }
 
     private static void addAccount(HomeActivity home) {
+        fillAccount(home);
+        click(home, R.id.submit_BT);
+    }
+
+    private static void fillAccount(HomeActivity home) {
         click(home, R.id.add_account_BT);
         type(home, R.id.name_tv, "Asha Rao");
         type(home, R.id.account_no_tv, "123456789012");
         type(home, R.id.ifsc_code_tv, "SBIN0001234");
         type(home, R.id.bank_name_tv, "State Bank");
         type(home, R.id.branch_name_tv, "MG Road");
-        click(home, R.id.submit_BT);
     }
 
     /** The n-th row of the list on screen. */
@@ -126,6 +132,45 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
+    public void aPaidResultWithAnEmptyTokenStillRaisesTheWallet() {
+        State.User user = newUser("tokenless");
+        HomeActivity home = home(user);
+
+        drawer(home, R.id.nav_my_wallet);
+        click(home, R.id.load_money);
+        type(home, R.id.amount_et, "120");
+        click(home, R.id.add_money_BT);
+        // a paid result whose token came back empty
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("result", "txnId=310000009:status=Paid:orderId=9:paymentId=BRN310000009:token=")
+                .putExtra("type", "Add Money").putExtra("amount", "120"));
+        settle();
+
+        assertEquals("\u20B9120 added to your wallet.", ShadowToast.getTextOfLatestToast());
+        assertEquals(120, user.money, 0);
+    }
+
+    @Test
+    public void turningTheDeviceWhileTheWalletLoadsKeepsTheApp() {
+        State.User user = newUser("turner");
+        user.money = 80;
+        HomeActivity home = home(user);
+
+        synchronized (server.state) {
+            // the balance is still on its way when the device turns
+            NavigationView navigationView = home.findViewById(R.id.nav_view);
+            home.onNavigationItemSelected(navigationView.getMenu().findItem(R.id.nav_my_wallet));
+            shadowOf(Looper.getMainLooper()).idle();
+            home.recreate();
+        }
+        settle();
+
+        // the turned screen is home again, with the balance
+        assertEquals("80", ((TextView) HomeActivity.activity.findViewById(R.id.wallet)).getText().toString());
+    }
+
+    @Test
     public void kycDocumentIsSentAndThenPending() {
         State.User user = newUser("kycuser");
         HomeActivity home = home(user);
@@ -165,6 +210,27 @@ public class WalletTest extends AppTestBase {
         settle();
         assertEquals("Bank account removed.", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(home).contains("No bank account added yet."));
+    }
+
+    @Test
+    public void turningTheDeviceWhileAnAccountIsAddedKeepsIt() {
+        State.User user = newUser("turning");
+        user.kycStatus = "approved";
+        user.money = 500;
+        HomeActivity home = home(user);
+
+        openAccounts(home, "300");
+        fillAccount(home);
+        synchronized (server.state) {
+            // the answer is still on its way when the device turns
+            home.findViewById(R.id.submit_BT).performClick();
+            home.recreate();
+        }
+        settle();
+
+        assertEquals("Bank account added.", ShadowToast.getTextOfLatestToast());
+        openAccounts((HomeActivity) HomeActivity.activity, "300");
+        assertTrue(texts(HomeActivity.activity).contains("Asha Rao"));
     }
 
     @Test

@@ -503,8 +503,10 @@ public class HomeActivity extends AppCompatActivity
                     String[] res = result.split(":");
                     JSONObject jsonObject = new JSONObject();
                     for (String s : res) {
-                        String[] res1 = s.split("=");
-                        jsonObject.put(res1[0], res1[1]);
+                        String[] res1 = s.split("=", 2);
+                        if (res1.length == 2) {
+                            jsonObject.put(res1[0], res1[1]);
+                        }
                     }
                     switch (type) {
                         case "Add Money":
@@ -542,6 +544,7 @@ public class HomeActivity extends AppCompatActivity
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppConfig.showToast("Something went wrong");
             }
         }
     }

@@ -96,17 +96,21 @@ public class AccountHolderFragment extends Fragment {
                             JSONObject jsonObject=new JSONObject(data);
                             if (jsonObject.getString("status").equals("1")){
                                AppConfig.showToast(jsonObject.getString("msg"));
-                               getActivity().onBackPressed();
+                               if (isAdded()) {
+                                   getActivity().onBackPressed();
+                               }
                             }else {
                                 AppConfig.showToast(jsonObject.getString("msg"));
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         } catch (JsonSyntaxException e){
                             e.printStackTrace();
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         }
                     }else {
                         AppConfig.showToast("Something went wrong");

@@ -238,8 +238,13 @@ public class HomeFragment extends Fragment {
                                         }
                                     });
                             wallet.setText(App.pref.getString(Constant.WalletBalance, ""));
-                            // Points are shown with two decimals, so "12.5" becomes "12.50".
-                            point.setText(String.format("%.02f",Float.parseFloat(App.pref.getString(Constant.point, ""))));
+                            // Points are shown with two decimals, so "12.5" becomes "12.50"; a
+                            // value that is no number is shown as it came.
+                            try {
+                                point.setText(String.format("%.02f",Float.parseFloat(App.pref.getString(Constant.point, ""))));
+                            } catch (NumberFormatException e) {
+                                point.setText(App.pref.getString(Constant.point, ""));
+                            }
                             coin.setText(App.pref.getString(Constant.coin, ""));
                             // A rank of "-" means the user has no rank, and "N/A" is shown.
                             if (AppConfig.setStringNullOrBlank(App.pref.getString(Constant.leaderboard_rank, "")).equals("-"))
@@ -309,10 +314,12 @@ public class HomeFragment extends Fragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        AppConfig.showToast("Something went wrong");
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppConfig.showToast("Something went wrong");
                     }
 
                 } else {

@@ -77,7 +77,10 @@ public class MyWalletFragment extends Fragment {
         AppConfig.getLoadInterface().getProfileCall(AppConfig.setRequestBody(App.pref.getString("user_id", ""))).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-
+                if (!isAdded()) {
+                    AppConfig.hideLoading(progressDialog);
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         String jsonResponse = response.body().string();
@@ -140,6 +143,7 @@ public class MyWalletFragment extends Fragment {
                         e.printStackTrace();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppConfig.showToast("Something went wrong");
                     }
                 } else {
                     AppConfig.showToast("Something went wrong");

@@ -37,7 +37,10 @@ public class SplashFragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-
+                    // A splash left or turned meanwhile routes nothing; a turned one routes anew.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (App.pref.getBoolean("isLogin", false)) {
                         getActivity().startActivity(new Intent(getActivity(), HomeActivity.class));
                         // Finishing means Back from home does not return to the splash.

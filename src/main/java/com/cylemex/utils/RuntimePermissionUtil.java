@@ -13,12 +13,12 @@ public class RuntimePermissionUtil {
     public static void onRequestPermissionsResult( int[] grantResults, RPResultListener rpResultListener) {
         if (grantResults.length > 0) {
             for (int permission : grantResults) {
-                if (permission== PackageManager.PERMISSION_GRANTED) {
-                    rpResultListener.onPermissionGranted();
-                } else {
+                if (permission != PackageManager.PERMISSION_GRANTED) {
                     rpResultListener.onPermissionDenied();
+                    return;
                 }
             }
+            rpResultListener.onPermissionGranted();
 
         }
     }
