@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -209,6 +212,16 @@ public class GameTest extends AppTestBase {
         assertEquals("110/100", ((TextView) activity.findViewById(R.id.opponent_score_tv)).getText().toString());
         assertEquals("bela_h2h", ((TextView) activity.findViewById(R.id.opponent_name)).getText().toString());
         assertTrue(activity.findViewById(R.id.opponent_winner).isShown());
+
+        // a screen opened from the drawer and left again brings the result back as it was
+        NavigationView drawer = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_quiz_result));
+        settle();
+        activity.onBackPressed();
+        settle();
+        assertTrue(screen(activity) instanceof H2HFragment);
+        assertEquals("65/100", ((TextView) activity.findViewById(R.id.your_score_tv)).getText().toString());
+        assertTrue(activity.findViewById(R.id.result_LL).isShown());
     }
 
     @Test
@@ -268,6 +281,17 @@ public class GameTest extends AppTestBase {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.answer_2).getVisibility());
         assertTrue(activity.findViewById(R.id.answer_3).isShown());
         assertTrue(activity.findViewById(R.id.answer_4).isShown());
+    }
+
+    @Test
+    public void theHelplineClosesBeforeTheQuestionsTimeRunsOut() {
+        HomeActivity activity = startFreeSingle(newUser("hana_game"));
+        play(activity, "option2", "yes", "tokyo", "option4");
+
+        // question 5 has 15 seconds; with 3 left the helpline no longer opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        click(activity, R.id.help_line_LL);
+        assertTrue(String.valueOf(screen(activity)), screen(activity) instanceof QuizFragment);
     }
 
     @Test

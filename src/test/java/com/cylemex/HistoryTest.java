@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import com.cylemex.activities.AddMobActivity;
 import com.cylemex.activities.HomeActivity;
+import com.cylemex.adapters.QuestionAdapter;
+import com.cylemex.dto.QuestionResult;
 import com.cylemex.fragments.InDepthAnalaysisFragment;
 import com.cylemex.fragments.LeaderboardFramnet;
 import com.cylemex.fragments.MyStatisticFragment;
@@ -24,8 +27,10 @@ import com.cylemex.fragments.ResultFragment;
 import com.cylemex.stub.State;
 import com.cylemex.utils.Constant;
 import com.github.mikephil.charting.charts.BarChart;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -174,6 +179,28 @@ public class HistoryTest extends AppTestBase {
         assertEquals("3", text(activity, R.id.attempted));
         BarChart chart = activity.findViewById(R.id.bargraph);
         assertEquals(20f, chart.getData().getDataSetByIndex(0).getValues().get(0).getY(), 0.001f);
+    }
+
+    @Test
+    public void aReviewRowShowsTheCongratulationOnlyForItsOwnAnswer() {
+        HomeActivity activity = home(newUser("rhea"));
+        // a right answer that most players got wrong, then a wrong one, shown in the same row view
+        List<QuestionResult> answers = new Gson().fromJson("["
+                + "{question: 'Capital of Peru?', option1: 'Quito', option2: 'Lima', option3: 'La Paz', option4: 'Bogota',"
+                + " correct_option: 'option2', quiz_type_question: 'mcq', user_original_ans: 'option2', toughest_percentage: '85'},"
+                + "{question: 'Capital of Chile?', option1: 'Santiago', option2: 'Lima', option3: 'La Paz', option4: 'Bogota',"
+                + " correct_option: 'option1', quiz_type_question: 'mcq', user_original_ans: 'option3', toughest_percentage: '85'}]",
+                new TypeToken<List<QuestionResult>>() {}.getType());
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        QuestionAdapter adapter = new QuestionAdapter(activity, answers);
+        QuestionAdapter.MyViewHolder row = adapter.createViewHolder(list, 0);
+
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.conratulation.getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertEquals("La Paz", row.user.getText().toString());
+        assertEquals(View.GONE, row.conratulation.getVisibility());
     }
 
     @Test

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,8 +23,10 @@ import android.widget.VideoView;
 
 import com.cylemex.activities.HomeActivity;
 import com.cylemex.activities.PaymentActivity;
+import com.cylemex.adapters.QuizAdapter;
 import com.cylemex.dialogs.HowToPlayVideoDialog;
 import com.cylemex.fragments.GameTypeFragment;
+import com.cylemex.fragments.HomeFragment;
 import com.cylemex.fragments.QuizDetailFragment;
 import com.cylemex.fragments.QuizFragment;
 import com.cylemex.fragments.SearchOpponentFragment;
@@ -30,6 +35,7 @@ import com.cylemex.utils.AppConfig;
 import com.cylemex.utils.Constant;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,6 +135,24 @@ public class QuizTest extends AppTestBase {
     }
 
     @Test
+    public void aRowShowsOnlyItsOwnQuizsLabelsWhenItsViewIsReused() {
+        HomeActivity activity = home(newUser("lars"));
+        RecyclerView list = activity.findViewById(R.id.quiz_rv);
+        QuizAdapter adapter = (QuizAdapter) list.getAdapter();
+        QuizAdapter.MyViewHolder row = adapter.createViewHolder(list, 0);
+
+        // a paid row's view shows a free quiz, then a paid quiz again, as when the list scrolls
+        adapter.bindViewHolder(row, 2);
+        assertEquals("Weekend Mega Quiz", row.name.getText().toString());
+        adapter.bindViewHolder(row, 0);
+        assertEquals("General Knowledge", row.name.getText().toString());
+        assertFalse(row.money_prize.getVisibility() == View.VISIBLE);
+        adapter.bindViewHolder(row, 2);
+        assertEquals(View.VISIBLE, row.start.getVisibility());
+        assertFalse(row.type.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void freeSingleGameGoesThroughGameTypeToTheQuiz() {
         HomeActivity activity = home(newUser("sana"));
 
@@ -167,6 +191,27 @@ public class QuizTest extends AppTestBase {
         click(activity, R.id.play_now_tv);
         assertEquals("omar", SearchOpponentFragment.opponentId);
         assertTrue(screen(activity) instanceof QuizFragment);
+    }
+
+    @Test
+    public void aSearchLeftBeforeItsAnswerComesBack() throws Exception {
+        State.User opponent = newUser("olga");
+        HomeActivity activity = home(newUser("ravi"));
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(Constant.BASE_URL + "search-opponent")
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                        .addFormDataPart("user_id", opponent.id).addFormDataPart("quiz_id", "2").build()).build()).execute()) {
+            assertTrue(response.body().string().contains("No opponent found."));
+        }
+        tapRow(activity, "Rapid Fire Sports");
+
+        // the search screen sends its request, and the user goes home before the opponent comes back
+        activity.findViewById(R.id.rapid).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(screen(activity) instanceof SearchOpponentFragment);
+        HomeActivity.addFragment(new HomeFragment(), false);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertTrue(screen(activity) instanceof HomeFragment);
     }
 
     @Test
@@ -220,6 +265,29 @@ public class QuizTest extends AppTestBase {
     }
 
     @Test
+    public void aRapidMatchShownFreeToAMemberIsPlayedWithoutCoins() {
+        State.User user = newUser("gita");
+        user.planType = "gold";
+        user.coin = 100;
+        synchronized (server.state) {
+            // two free rapid fire matches played today: setup
+            for (int i = 0; i < 2; i++) {
+                State.Join join = new State.Join();
+                join.userId = user.id;
+                join.quizId = "2";
+                join.gameType = "free";
+                join.date = State.now();
+                server.state.joins.add(join);
+            }
+        }
+        HomeActivity activity = home(user);
+
+        tapRow(activity, "Rapid Fire Sports");
+        assertTrue(String.valueOf(screen(activity)), screen(activity) instanceof GameTypeFragment);
+        assertEquals(100, user.coin);
+    }
+
+    @Test
     public void paidQuizDetailShowsPrizeFeeTimesAndRankingScheme() {
         HomeActivity activity = home(newUser("pia"));
 
@@ -264,6 +332,24 @@ public class QuizTest extends AppTestBase {
     }
 
     @Test
+    public void aJoinTappedOfflineCanBeTappedAgainOnline() {
+        State.User user = newUser("otto");
+        user.money = 200;
+        HomeActivity activity = home(user);
+        tapRow(activity, "Weekend Mega Quiz");
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        click(activity, R.id.join);
+        assertEquals("No internet.", ShadowToast.getTextOfLatestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        click(activity, R.id.join);
+
+        assertEquals(150.0, user.money, 0.001);
+    }
+
+    @Test
     public void aWalletTooLowForTheFeeGoesToPayment() {
         State.User user = newUser("paul");
         user.money = 20;
@@ -291,6 +377,23 @@ public class QuizTest extends AppTestBase {
         assertEquals(50, user.coin);
         List<String> dialog = dialogTexts(ShadowDialog.getLatestDialog());
         assertTrue(dialog.toString(), dialog.contains("You have joined Coin Challenge. We will notify you before it starts."));
+    }
+
+    @Test
+    public void aCoinQuizLeftBeforeTheJoinComesBackIsStillJoined() {
+        State.User user = newUser("cleo");
+        user.coin = 150;
+        HomeActivity activity = home(user);
+        tapRow(activity, "Coin Challenge");
+
+        // the user goes back before the booking's answer comes
+        activity.findViewById(R.id.join).performClick();
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        settle();
+
+        assertTrue(screen(activity) instanceof HomeFragment);
+        assertEquals(50, user.coin);
     }
 
     @Test

@@ -58,6 +58,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
     public void onBindViewHolder(QuestionAdapter.MyViewHolder holder, int position) {
 
         holder.question.setText(data.get(position).getQuestion());
+        // A recycled holder may still show the congratulation of the row it showed before.
+        holder.conratulation.setVisibility(View.GONE);
 
         // Types "yes_no" and "fill_the_blank" store the answer text itself. Any other type is
         // treated as multiple choice, where answers are keys "option1" to "option4". The type must

@@ -83,9 +83,10 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.MyViewHolder> 
                         // Items whose rapid-fire point passes isStringExist are Rapid Fire
                         // matches. All other free items are single (head-to-head) matches.
                         if (AppConfig.isStringExist(data.get(getAdapterPosition()).getRapidFirePoint())) {
-                            // On tap, payment is asked for once rapidCount exceeds 1, whatever the
-                            // user type. rapidCount must be a numeric string or parseInt throws.
-                            if (Integer.parseInt(LiveFragment.rapidCount) > 1) {
+                            // On tap, payment is asked for by the same rule as the price shown:
+                            // free users once rapidCount exceeds 1, other users once it exceeds 2.
+                            // rapidCount must be a numeric string or parseInt throws.
+                            if (Integer.parseInt(LiveFragment.rapidCount) > 1 && App.pref.getString("user_type", "").equals("free") || Integer.parseInt(LiveFragment.rapidCount) > 2 && !App.pref.getString("user_type", "").equals("free")) {
                                 new AlertDialog.Builder(activity)
                                         .setTitle("Match Cost")
                                         .setMessage("Your free attempt are finish now pay with coins to continue, Sure want to pay ?")
@@ -240,11 +241,12 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.MyViewHolder> 
         if (data.get(position).getTypeOfGame().equalsIgnoreCase("free")) {
 
             holder.name.setText(data.get(position).getQuizName());
-            // Start and remaining times apply only to non-free games. The price view is made
-            // visible again in every branch below.
+            // Start and remaining times and the prize money apply only to non-free games. The
+            // price view is made visible again in every branch below.
             holder.price.setVisibility(View.INVISIBLE);
             holder.start.setVisibility(View.INVISIBLE);
             holder.remaining.setVisibility(View.INVISIBLE);
+            holder.money_prize.setVisibility(View.GONE);
             // Holders are recycled from paid rows that set a currency icon, so the icon is cleared
             // first.
             holder.price.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -302,6 +304,10 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.MyViewHolder> 
 
             holder.name.setText(data.get(position).getQuizName());
             holder.price.setVisibility(View.VISIBLE);
+            // A holder recycled from a free row still has its type label shown and its join time
+            // hidden.
+            holder.type.setVisibility(View.GONE);
+            holder.start.setVisibility(View.VISIBLE);
             int totalPrizeMoney = 0;
 
             // Each prize band pays its prize to every rank from start to end inclusive. Example:

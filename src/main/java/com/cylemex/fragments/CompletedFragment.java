@@ -108,10 +108,13 @@ public class CompletedFragment extends Fragment {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         }catch (JsonSyntaxException e){
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         }
                     }else {
                         AppConfig.showToast("Something went wrong");

@@ -63,14 +63,16 @@ public class H2HFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_h2_h, container, false);
+        // A view rebuilt from the back stack is the one this instance already filled.
+        if (view == null)
+            view = inflater.inflate(R.layout.fragment_h2_h, container, false);
         feedbackEt= view.findViewById(R.id.feedback_et);
 
 
         // The field lives on the instance, and the Bundle check covers restored state. Together
         // they make the result request run and the refresh button get its listener only on the
         // first view creation of this fragment. A view rebuilt from the back stack keeps the same
-        // instance and skips both, so the result is not fetched again.
+        // instance and its filled view, so the result is not fetched again.
         if(savedInstanceState==null&&!mAlreadyLoaded) {
             mAlreadyLoaded = true;
             HomeActivity.hideTimer();
@@ -136,6 +138,9 @@ public class H2HFragment extends Fragment{
                                 // Hiding a dialog that is already hidden is expected to do
                                 // nothing.
                                 AppConfig.hideLoading(progressDialog);
+                                // A fragment that was left before the answer came has no activity
+                                // for the image loads below.
+                                if (getActivity() == null) return;
 
 
                                 float usertime =Float.parseFloat(object.getString("total_time"))-Float.parseFloat(object.getString("total_time_used"));
@@ -331,6 +336,7 @@ public class H2HFragment extends Fragment{
                             JSONObject object = new JSONObject(res);
                             if (object.getString("status").equals("1")) {
                                 AppConfig.hideLoading(progressDialog);
+                                if (getActivity() == null) return;
 
                                 resultLL = view.findViewById(R.id.result_LL);
                                 textLL = view.findViewById(R.id.text_LL);

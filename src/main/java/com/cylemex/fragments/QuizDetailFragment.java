@@ -240,8 +240,9 @@ public class QuizDetailFragment extends Fragment{
 
                     bookQuizCall(DataHolder.getQuiz().getId(), App.pref.getString("user_id", ""));
                     // Setting the flag after the call still comes before any callback runs,
-                    // because enqueue returns at once and the callback is delivered later.
-                    joinClick = true;
+                    // because enqueue returns at once and the callback is delivered later. With
+                    // no connection no request was sent, so the button stays usable.
+                    joinClick = AppConfig.isInternetOn();
                 }
             }
         });
@@ -328,6 +329,9 @@ public class QuizDetailFragment extends Fragment{
                                         joinWalletGameCall();
 
                                     } else {
+                                        // A screen left before the answer came has no activity to
+                                        // start the payment from.
+                                        if (!isAdded()) return;
                                         // Only the shortfall is charged. For example, a fee of 50
                                         // with a balance of 20 sends 30 to PaymentActivity.
                                         Integer amount = Integer.parseInt(DataHolder.getQuiz().getPaidAmount()) - Integer.parseInt(App.pref.getString(Constant.WalletBalance, ""));
@@ -351,6 +355,7 @@ public class QuizDetailFragment extends Fragment{
                                     // A free game needs no second call. Booking alone counts as
                                     // joining, and the ad screen follows once the dialog is
                                     // confirmed.
+                                    if (!isAdded()) return;
                                     new AlertDialog.Builder(getActivity())
                                             .setTitle("Join Quiz!")
                                             .setMessage("Successfully join the Quiz we will notify you before Quiz start.")
@@ -385,6 +390,7 @@ public class QuizDetailFragment extends Fragment{
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     joinClick = false;
+                    AppConfig.showToast("Something went wrong");
                     t.printStackTrace();
                 }
             });
@@ -410,6 +416,8 @@ public class QuizDetailFragment extends Fragment{
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    // A screen left before the answer came has no activity for the dialogs.
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         try {
                             String jStr = response.body().string();
@@ -446,24 +454,34 @@ public class QuizDetailFragment extends Fragment{
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
+                            joinClick = false;
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
+                            joinClick = false;
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
+                            joinClick = false;
                         }
                     } else {
                         AppConfig.showToast("Something went wrong");
+                        joinClick = false;
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    AppConfig.showToast("Something went wrong");
+                    joinClick = false;
                     t.printStackTrace();
                 }
             });
 
         } else {
             AppConfig.showToast("No internet.");
+            joinClick = false;
         }
     }
 
@@ -522,10 +540,13 @@ public class QuizDetailFragment extends Fragment{
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         }
                     } else {
                         AppConfig.showToast("Something went wrong");
@@ -534,6 +555,7 @@ public class QuizDetailFragment extends Fragment{
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    AppConfig.showToast("Something went wrong");
                     t.printStackTrace();
                 }
             });
@@ -541,6 +563,16 @@ public class QuizDetailFragment extends Fragment{
         } else {
             AppConfig.showToast("No internet.");
         }
+    }
+
+    /**
+     * The countdown belongs to this view, so it stops with it; a view made again starts its own.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     /**

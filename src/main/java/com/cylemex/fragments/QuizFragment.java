@@ -137,14 +137,14 @@ public class QuizFragment extends Fragment {
         if (!question.getQuizTypeQuestion().equals("yes_no") &&
                 !question.getQuizTypeQuestion().equals("fill_the_blank")) {
             if (isHelplineCountdownStart) {
-                helpLineCountdownTime = (((milliseconds * 1000)) - 5000);
+                helpLineCountdownTime = milliseconds - 5000;
             }
         }
         countDownTimer = new CountDownTimer(milliseconds, 100) {
             public void onTick(long millisUntilFinished) {
                 timeLeft = (int) millisUntilFinished;
                 if (isHelpLineActive) {
-                    if (helpLineCountdownTime == millisUntilFinished) {
+                    if (millisUntilFinished <= helpLineCountdownTime) {
                         isHelpLineActive = false;
                     }
                 }
@@ -995,6 +995,7 @@ public class QuizFragment extends Fragment {
                             }
                         } catch (IOException | JsonSyntaxException | JSONException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         }
                     } else {
                         AppConfig.showToast("Something went wrong");
@@ -1006,6 +1007,7 @@ public class QuizFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    AppConfig.showToast("Something went wrong");
                     t.printStackTrace();
                 }
             });
@@ -1458,6 +1460,7 @@ public class QuizFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    AppConfig.showToast("Something went wrong");
                     t.printStackTrace();
                 }
             });

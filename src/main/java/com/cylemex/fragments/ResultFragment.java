@@ -272,11 +272,12 @@ public class ResultFragment extends Fragment {
                                                             }
                                                         });
 
-                                                // The shown time is total_time minus
+                                                // The time taken is total_time minus
                                                 // total_time_used. For example, "60" and "42.5" give
-                                                // 17.5, shown as " 17.50 Sec" in total_time_single,
-                                                // while total_time_taken_single shows the raw
-                                                // total_time. Both values must parse as floats.
+                                                // 17.5, shown as " 17.50 Sec" in
+                                                // total_time_taken_single, while total_time_single
+                                                // shows the raw total_time, as in the paid layout.
+                                                // Both values must parse as floats.
                                                 float user_corrected_time = Float.parseFloat(jsonObject.getJSONObject("user_result").getString("total_time")) - Float.parseFloat(jsonObject.getJSONObject("user_result").getString("total_time_used"));
 
                                                 in_depth_analysis_single.setOnClickListener(new View.OnClickListener() {
@@ -303,10 +304,10 @@ public class ResultFragment extends Fragment {
                                                 total_points_tv_single.setText(jsonObject.getJSONObject("user_result").getString("total_point"));
                                                 points_earned_tv_single.setText(jsonObject.getJSONObject("user_result").getString("total_earn_point"));
                                                 negative_points_tv_single.setText(jsonObject.getJSONObject("user_result").getString("total_minus_point"));
-                                                total_time_taken_single.setText(" " + jsonObject.getJSONObject("user_result").getString("total_time") + " Sec");
+                                                total_time_single.setText(" " + jsonObject.getJSONObject("user_result").getString("total_time") + " Sec");
                                                 // String.format uses the default locale, so the
                                                 // decimal separator follows the device setting.
-                                                total_time_single.setText(" " + String.format("%.02f", user_corrected_time) + " Sec");
+                                                total_time_taken_single.setText(" " + String.format("%.02f", user_corrected_time) + " Sec");
 
                                                 JSONArray question_result = jsonObject.getJSONArray("question_result");
                                                 List<QuestionResult> list = new ArrayList<>();
@@ -669,8 +670,9 @@ public class ResultFragment extends Fragment {
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                            // Network failures are only printed. No toast is shown, and the
-                            // layouts stay as inflated.
+                            // A network failure shows a generic toast, and the layouts stay as
+                            // inflated.
+                            AppConfig.showToast("Something went wrong");
                             t.printStackTrace();
                         }
                     });

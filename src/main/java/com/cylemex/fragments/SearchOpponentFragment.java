@@ -140,6 +140,8 @@ public class SearchOpponentFragment extends Fragment {
                     AppConfig.setRequestBody(DataHolder.getQuiz().getId())).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    // A screen left before the answer came has no activity for the image load.
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         try {
                             String stringResponse = response.body().string();

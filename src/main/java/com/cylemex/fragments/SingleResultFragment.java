@@ -173,6 +173,7 @@ public class SingleResultFragment extends Fragment {
                             e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppConfig.showToast("Something went wrong");
                         }
                     } else
                         AppConfig.showToast("Something went wrong");
