@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,12 +24,16 @@ import com.cylemex.fragments.QuizFragment;
 import com.cylemex.fragments.SearchOpponentFragment;
 import com.cylemex.fragments.SingleResultFragment;
 import com.cylemex.stub.State;
+import com.cylemex.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -169,6 +174,28 @@ public class GameTest extends AppTestBase {
             }
             assertEquals(10, kept);
         }
+    }
+
+    @Test
+    public void anAudioThatFailsToLoadIsReportedAndLetGo() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        // the question's audio stream takes a second to prepare
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Constant.Attach_URL + "question.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 1000));
+        HomeActivity activity = startFreeSingle(newUser("olga_game"));
+        play(activity, Arrays.copyOfRange(MIXED, 0, 7));
+
+        // question 8's audio prepares without holding up the screen
+        Dialog audio = ShadowDialog.getLatestDialog();
+        assertTrue(audio.isShowing());
+        ShadowMediaPlayer player = players.get(players.size() - 1);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, player.getState());
+        // the stream fails: the user is told, and the dialog closes and lets the player go
+        player.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        settle();
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertTrue(!audio.isShowing());
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     @Test

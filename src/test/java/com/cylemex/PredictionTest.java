@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -19,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cylemex.activities.HomeActivity;
 import com.cylemex.activities.PaymentActivity;
@@ -70,13 +74,18 @@ public class PredictionTest extends AppTestBase {
 
     /** Taps the list row that shows that text. */
     private static void tapRow(Activity activity, String text) {
+        row(activity, text).performClick();
+        settle();
+    }
+
+    /** The list row that shows that text. */
+    private static View row(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         assertNotNull("no row shows " + text, view);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        settle();
+        return view;
     }
 
     private static void click(Activity activity, int id) {
@@ -248,6 +257,60 @@ public class PredictionTest extends AppTestBase {
     }
 
     @Test
+    public void theGameGoesOnAfterTheAppWasInTheBackground() {
+        HomeActivity activity = joined("sleeper", 50);
+        click(activity, R.id.start);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+
+        // the answer's reply comes while the app is in the background
+        question(activity).findViewById(R.id.answer_2).performClick();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnSaveInstanceState(activity, new Bundle());
+        settle();
+        instrumentation.callActivityOnRestart(activity);
+        instrumentation.callActivityOnStart(activity);
+        instrumentation.callActivityOnResume(activity);
+        settle();
+        assertEquals(" Q 2.) Will the match go to a super over?", text(question(activity), R.id.question));
+
+        // the two minutes run on, and their end completes the game
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        settle();
+        assertEquals(FINISHED, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aGameLeftBeforeItsFirstReplyShowsNothing() {
+        State.User user = newUser("latecomer");
+        user.money = 50;
+        HomeActivity activity = home(user);
+        tapRow(activity, QUIZ);
+        click(activity, R.id.join);
+        Dialog join = ShadowDialog.getLatestDialog();
+        String end;
+        synchronized (server.state) {
+            // the prediction closes while the join's dialog is up: setup, undone below
+            end = server.state.quizzes.get("5").get("game_end").getAsString();
+            server.state.quizzes.get("5").addProperty("game_end", State.now());
+        }
+        try {
+            ((android.support.v7.app.AlertDialog) join).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // the quiz screen asks for its first question, and the app is closed before the reply
+            while (!(screen(activity) instanceof PredictionQuizFragment)) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            settle();
+            assertEquals(join, ShadowDialog.getLatestDialog());
+        } finally {
+            synchronized (server.state) {
+                server.state.quizzes.get("5").addProperty("game_end", end);
+            }
+        }
+    }
+
+    @Test
     public void thePredictionResultShowsRankAmountAndTheOtherUsers() {
         State.User user = newUser("oracle");
         // the user's predictions, all five as the outcome turned out: setup
@@ -284,5 +347,15 @@ public class PredictionTest extends AppTestBase {
         synchronized (server.state) {
             assertEquals("5", server.state.feedbacks.get(server.state.feedbacks.size() - 1).quizId);
         }
+
+        // opened again and left before its reply comes, the result is shown nowhere
+        activity.onBackPressed();
+        settle();
+        row(activity, QUIZ).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(screen(activity) instanceof PredictionResultFragment);
+        activity.onBackPressed();
+        settle();
+        assertTrue(!(screen(activity) instanceof PredictionResultFragment));
     }
 }

@@ -360,7 +360,7 @@ public class HomeActivity extends AppCompatActivity
                     }
                     if (fragment instanceof PredictionQuizFragment) {
                         if (isAlert = ((PredictionQuizFragment) fragment).onBackPressed()) {
-                            QuizFragment.timerPause();
+                            PredictionQuizFragment.timerPause();
                             new AlertDialog.Builder(this)
                                     .setTitle("Quit Game!")
                                     .setMessage("Are you sure want to Quit Game?")
@@ -373,7 +373,9 @@ public class HomeActivity extends AppCompatActivity
                                     })
                                     .setNegativeButton("Cancel", (dialog, which) -> {
                                         dialog.dismiss();
+                                        PredictionQuizFragment.timerResume();
                                     })
+                                    .setOnCancelListener(dialog -> PredictionQuizFragment.timerResume())
                                     .show();
                             break;
                         }

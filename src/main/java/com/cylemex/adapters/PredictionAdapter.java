@@ -94,14 +94,17 @@ public class PredictionAdapter extends RecyclerView.Adapter<PredictionAdapter.My
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         BitmapDrawable ob = new BitmapDrawable(activity.getResources(), resource);
-                        holder.back_ll.setBackground(ob);
+                        // A late load for a card this holder no longer shows is dropped.
+                        if (holder.getAdapterPosition() == position)
+                            holder.back_ll.setBackground(ob);
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
                         // A failed load falls back to the default quiz background.
-                        holder.back_ll.setBackgroundResource(R.drawable.quiz_back);
+                        if (holder.getAdapterPosition() == position)
+                            holder.back_ll.setBackgroundResource(R.drawable.quiz_back);
 
                     }
                 });

@@ -60,14 +60,17 @@ public class PredictionResultAdapter extends RecyclerView.Adapter<PredictionResu
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        holder.imageView.setImageBitmap(resource);
+                        // A late load for a row this holder no longer shows is dropped.
+                        if (holder.getAdapterPosition() == position)
+                            holder.imageView.setImageBitmap(resource);
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
                         // A failed load shows the default profile picture instead.
-                        holder.imageView.setImageResource(R.drawable.default_profile);
+                        if (holder.getAdapterPosition() == position)
+                            holder.imageView.setImageResource(R.drawable.default_profile);
                     }
                 });
         // The font is loaded from assets on every bind, not once per holder.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cylemex.R;
 import com.cylemex.fragments.prediction_game.PredictionQuizFragment;
+import com.cylemex.utils.AppConfig;
 import com.cylemex.utils.Constant;
 
 import java.io.IOException;
@@ -38,9 +39,9 @@ public class AudioDialog extends Dialog implements Runnable {
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// The player is only stopped and released here if it is still playing when the dialog
-		// leaves the window.
-		if (mPlayer != null && mPlayer.isPlaying()) {
+		// The player is stopped and released whenever the dialog leaves the window, also after the
+		// track has played to its end or failed to load.
+		if (mPlayer != null) {
 			clearmPlayer();
 		}
 	}
@@ -77,11 +78,11 @@ public class AudioDialog extends Dialog implements Runnable {
 				//Set the value in textview according to progress of seekbar
 				int v = (int) Math.ceil(progress/1000f);
 				// Progress is in milliseconds because the max is set to the duration. The value is
-				// rounded up to whole seconds, so 4200 shows "0:05" and 12000 shows "0:12".
-				if(v<10) {
-					seekBarHint.setText(String.format("0:0%d", v));
+				// rounded up to whole seconds, so 4200 shows "0:05", 12000 "0:12" and 75000 "1:15".
+				if(v%60<10) {
+					seekBarHint.setText(String.format("%d:0%d", v/60, v%60));
 				} else {
-					seekBarHint.setText(String.format("0:%d", v));
+					seekBarHint.setText(String.format("%d:%d", v/60, v%60));
 				}
 
 				// Places the label over the thumb inside the padded track, pulling it left by up
@@ -142,11 +143,11 @@ public class AudioDialog extends Dialog implements Runnable {
 
 				/*** Audio Source ***/
 				try{
-					// prepare() blocks until the source is ready, so getDuration() is valid for
-					// the seek bar max that follows.
+					// The stream is prepared in the background; once it is ready, getDuration()
+					// is valid for the seek bar max and playing starts (see below).
 					mPlayer.setDataSource(Constant.Attach_URL +
 							uploadFile());
-					mPlayer.prepare();
+					mPlayer.prepareAsync();
 				}catch (IOException e){
 					e.printStackTrace();
 				}catch (IllegalArgumentException e){
@@ -166,15 +167,30 @@ public class AudioDialog extends Dialog implements Runnable {
 					}
 				});
 
+				// A stream that fails to load or play is reported and closes the dialog.
+				mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+					@Override
+					public boolean onError(MediaPlayer mp, int what, int extra) {
+						AppConfig.showToast("Something went wrong");
+						dismiss();
+						return true;
+					}
+				});
+
 				/*** Volume ***/
 				mPlayer.setVolume(0.5f, 0.5f);
 				mPlayer.setLooping(false);
 
 				/*** Music Play ***/
-				seekBar.setMax(mPlayer.getDuration());
-				mPlayer.start();
-				// Starts the thread that moves the seek bar along with playback.
-				new Thread(this).start();
+				mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+					@Override
+					public void onPrepared(MediaPlayer mp) {
+						seekBar.setMax(mPlayer.getDuration());
+						mPlayer.start();
+						// Starts the thread that moves the seek bar along with playback.
+						new Thread(AudioDialog.this).start();
+					}
+				});
 			}
 
 			wasPlaying = false;

@@ -20,9 +20,9 @@ import com.cylemex.utils.AppConfig;
  */
 public class NormalQuestionFragment extends Fragment implements View.OnClickListener {
     View view;
-    static TextView ans1, ans2, ques, rank, ans3, ans4;
+    TextView ans1, ans2, ques, rank, ans3, ans4;
 
-    static TextView progress_per1, progress_per2, progress_per3, progress_per4;
+    TextView progress_per1, progress_per2, progress_per3, progress_per4;
 
     ProgressBar progress_ans1, progress_ans2, progress_ans3, progress_ans4;
 

@@ -54,7 +54,7 @@ public class PredictionQuizFragment extends Fragment {
      */
     static boolean isBack = true;
     /**
-     * Seconds left on the quiz timer; 0 once it has finished.
+     * Seconds left on the quiz timer; 0 before a game's timer starts and once the game is over.
      */
     static double timer = 0;
     /**
@@ -121,7 +121,8 @@ public class PredictionQuizFragment extends Fragment {
         ft.replace(R.id.container, cls, "");
         if (tag)
             ft.addToBackStack(null);
-        ft.commit();
+        // A reply may arrive after the app has gone to the background and its state was saved.
+        ft.commitAllowingStateLoss();
     }
 
     /*
@@ -345,10 +346,12 @@ public class PredictionQuizFragment extends Fragment {
                         }
                     } else
                         AppConfig.showToast("Something went wrong");
-                    // Runs after any response, successful or not. Timeouts, failures and no
-                    // connection leave the timer running.
+                    // Runs after any response, successful or not, and ends the game's time, so a
+                    // resume does not start it again. Timeouts, failures and no connection leave
+                    // the timer running.
                     if (countDownTimer != null)
                         countDownTimer.cancel();
+                    timer = 0;
                 }
 
                 @Override
@@ -362,17 +365,27 @@ public class PredictionQuizFragment extends Fragment {
     }
 
     /**
-     * cancel throws away the remaining time, and onResume here does not start a new timer.
+     * cancel stops the timer; timer keeps the seconds left for timerResume.
      */
     public static void timerPause() {
         if (countDownTimer != null)
             countDownTimer.cancel();
     }
 
+    /**
+     * Starts the timer again with the seconds left, while a game's time is running.
+     */
+    public static void timerResume() {
+        timerPause();
+        if (timer > 0)
+            startTimer((int) (timer * 1000));
+    }
+
     @Override
     public void onResume() {
         super.onResume();
         HomeActivity.enableViews(true);
+        timerResume();
     }
 
     @Override
@@ -385,6 +398,7 @@ public class PredictionQuizFragment extends Fragment {
             mAlreadyLoaded = true;
             // A new game asks again before it is left, also after an earlier game has finished.
             isBack = true;
+            timer = 0;
             // Child manager, so addFragment fills R.id.container inside this fragment's own
             // layout.
             fm = getChildFragmentManager();
@@ -452,6 +466,8 @@ public class PredictionQuizFragment extends Fragment {
             AppConfig.getLoadInterface().PredictionFirstquestionCall(AppConfig.setRequestBody(DataHolder.getQuiz().getId()), AppConfig.setRequestBody(App.pref.getString("user_id", "")), AppConfig.setRequestBody("prediction"), AppConfig.setRequestBody(DataHolder.getQuiz().getTypeOfGame()), AppConfig.setRequestBody(App.pref.getString("user_type", ""))).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    // The screen was left before the reply: no question and no dialog.
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         try {
                             String res = response.body().string();
@@ -569,7 +585,8 @@ public class PredictionQuizFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Stops ticks and the timeout completion call while the fragment is not in the foreground.
+        // Stops ticks and the timeout completion call while the fragment is not in the foreground;
+        // onResume starts them again with the time left.
         timerPause();
     }
 }

@@ -108,6 +108,9 @@ public class PredictionResultFragment extends Fragment {
                             JSONObject          object;
                             final PredictionResultResponse successData;
 
+                            // The screen was left before the reply: there is nothing to show it on.
+                            if (!isAdded()) return;
+
                             // A non-2xx response shows a generic toast. A 2xx body whose "status"
                             // is not "1" shows the server's "msg". Parse errors only print a stack
                             // trace and leave the screen unchanged.
