@@ -105,12 +105,12 @@ public class QuizTest extends AppTestBase {
         }
     }
 
-    /** A free single match counted as played today, as the game records it: setup. */
-    private static void playedFreeSingleToday(State.User user) {
+    /** A free match of that quiz counted as played today, as the game records it: setup. */
+    private static void playedFreeMatchToday(State.User user, String quizId) {
         synchronized (server.state) {
             State.Join join = new State.Join();
             join.userId = user.id;
-            join.quizId = "1";
+            join.quizId = quizId;
             join.gameType = "free";
             join.date = State.now();
             server.state.joins.add(join);
@@ -233,8 +233,8 @@ public class QuizTest extends AppTestBase {
     public void anExtraMatchPaidInCoinsLowersTheCoins() {
         State.User user = newUser("tom");
         user.coin = 100;
-        playedFreeSingleToday(user);
-        playedFreeSingleToday(user);
+        playedFreeMatchToday(user, "1");
+        playedFreeMatchToday(user, "1");
         HomeActivity activity = home(user);
 
         tapRow(activity, "General Knowledge");
@@ -251,8 +251,8 @@ public class QuizTest extends AppTestBase {
     public void anExtraMatchIsRefusedWhenTheCoinsAreShort() {
         State.User user = newUser("ugo");
         user.coin = 10;
-        playedFreeSingleToday(user);
-        playedFreeSingleToday(user);
+        playedFreeMatchToday(user, "1");
+        playedFreeMatchToday(user, "1");
         HomeActivity activity = home(user);
 
         tapRow(activity, "General Knowledge");
@@ -269,17 +269,9 @@ public class QuizTest extends AppTestBase {
         State.User user = newUser("gita");
         user.planType = "gold";
         user.coin = 100;
-        synchronized (server.state) {
-            // two free rapid fire matches played today: setup
-            for (int i = 0; i < 2; i++) {
-                State.Join join = new State.Join();
-                join.userId = user.id;
-                join.quizId = "2";
-                join.gameType = "free";
-                join.date = State.now();
-                server.state.joins.add(join);
-            }
-        }
+        // two free rapid fire matches played today
+        playedFreeMatchToday(user, "2");
+        playedFreeMatchToday(user, "2");
         HomeActivity activity = home(user);
 
         tapRow(activity, "Rapid Fire Sports");
