@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Jobs 1-6: launch, sign-up and login by phone, home, logout, the info screens, push notifications. */
+/** Launch, sign-up and login by phone, home, logout, the info screens, push notifications. */
 public class AccountTest extends AppTestBase {
 
     /** The launcher as the system starts it, past the splash's 2.5 s. */

@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.OkHttpClient;
 
 /**
- * What every job test shares: the stand-in backend started once on this machine, device time set
+ * What every test shares: the stand-in backend started once on this machine, device time set
  * to automatic, and waiting until the app's calls to the stand-ins have come back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public abstract class AppTestBase {
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
     }
 
-    /** A signed-up user with that name, made in the stand-in's memory: setup, not a job. */
+    /** A signed-up user with that name, made in the stand-in's memory. */
     protected static State.User newUser(String username) {
         synchronized (server.state) {
             State.User user = server.state.addUser("9" + (100000000 + server.state.users.size()));
@@ -60,7 +60,7 @@ public abstract class AppTestBase {
         }
     }
 
-    /** HomeActivity started for a user, as after a login: the job tests begin here. */
+    /** HomeActivity started for a user, as after a login: most tests begin here. */
     protected static HomeActivity home(State.User user) {
         App.editor.putString("user_id", user.id);
         App.editor.putBoolean("isLogin", true);

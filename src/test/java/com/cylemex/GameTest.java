@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 10-11: playing a quiz, its helplines and quitting, and the result screens with feedback. */
+/** Playing a quiz, its helplines and quitting, and the result screens with feedback. */
 public class GameTest extends AppTestBase {
 
     /** Quiz 1's ten questions, answered partly right and partly wrong, one answer per question. */
@@ -255,7 +255,7 @@ public class GameTest extends AppTestBase {
     public void aPaidGameEndsOnThePaidResult() {
         State.User user = newUser("kiran_game");
         synchronized (server.state) {
-            // joined and paid on the detail screen before: setup
+            // joined and paid on the detail screen before
             State.Join join = new State.Join();
             join.userId = user.id;
             join.quizId = "3";

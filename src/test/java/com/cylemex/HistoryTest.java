@@ -44,10 +44,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Jobs 15-19: quiz results, completed quizzes, the history, my statistics, the leaderboard and ad coins. */
+/** Quiz results, completed quizzes, the history, my statistics, the leaderboard and ad coins. */
 public class HistoryTest extends AppTestBase {
 
-    /** Calls an endpoint of the stand-in as the app's multipart calls do: setup through the other areas. */
+    /** Calls an endpoint of the stand-in as the app's multipart calls do. */
     private static JsonObject post(String endpoint, String... parts) throws IOException {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (int i = 0; i < parts.length; i += 2) {

@@ -46,7 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 12-14: a prediction quiz's detail and join, playing it, and its result. */
+/** A prediction quiz's detail and join, playing it, and its result. */
 public class PredictionTest extends AppTestBase {
 
     private static final String QUIZ = "Cricket Final Prediction";
@@ -290,7 +290,7 @@ public class PredictionTest extends AppTestBase {
         Dialog join = ShadowDialog.getLatestDialog();
         String end;
         synchronized (server.state) {
-            // the prediction closes while the join's dialog is up: setup, undone below
+            // the prediction closes while the join's dialog is up, undone below
             end = server.state.quizzes.get("5").get("game_end").getAsString();
             server.state.quizzes.get("5").addProperty("game_end", State.now());
         }
@@ -313,7 +313,7 @@ public class PredictionTest extends AppTestBase {
     @Test
     public void thePredictionResultShowsRankAmountAndTheOtherUsers() {
         State.User user = newUser("oracle");
-        // the user's predictions, all five as the outcome turned out: setup
+        // the user's predictions, all five as the outcome turned out
         synchronized (server.state) {
             String[][] given = {{"501", "option2"}, {"502", "no"}, {"503", "option3"}, {"504", "option1"}, {"505", "14"}};
             for (String[] answer : given) {

@@ -31,7 +31,7 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Jobs 24-26: the profile, the notifications and the referral list, each from the drawer. */
+/** The profile, the notifications and the referral list, each from the drawer. */
 public class ProfileTest extends AppTestBase {
 
     /** Picks a drawer item as a tap on it does. */

@@ -49,7 +49,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Jobs 7-9: the Live quiz list, a free game's way in, and the detail and joining of paid and coin quizzes. */
+/** The Live quiz list, a free game's way in, and the detail and joining of paid and coin quizzes. */
 public class QuizTest extends AppTestBase {
 
     /** Taps the row of the Live list that shows that quiz name. */
@@ -105,7 +105,7 @@ public class QuizTest extends AppTestBase {
         }
     }
 
-    /** A free match of that quiz counted as played today, as the game records it: setup. */
+    /** A free match of that quiz counted as played today, as the game records it. */
     private static void playedFreeMatchToday(State.User user, String quizId) {
         synchronized (server.state) {
             State.Join join = new State.Join();

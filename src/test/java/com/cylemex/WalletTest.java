@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 20-23: the wallet, buying coins, prime membership, and the payment they go through. */
+/** The wallet, buying coins, prime membership, and the payment they go through. */
 public class WalletTest extends AppTestBase {
 
     private static final String CANCELED = "Payment Canceled by the User or Failed Please Contact to Admin ";

@@ -1,5 +1,5 @@
-// Stand-in for AdColony (com.adcolony.sdk.AdColony), which no registry here serves: an ad service,
-// so a plain one. No interstitial request is ever filled; the listener hears so on the main looper.
+// Stand-in for AdColony (com.adcolony.sdk.AdColony), which no registry here serves. No
+// interstitial request is ever filled; the listener hears so on the main looper.
 package com.adcolony.sdk;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves: a
-// plain view that holds the data it is given and draws nothing. Only the members the app calls.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves: it
+// holds what the app sets and draws nothing. Only the members the app calls.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {

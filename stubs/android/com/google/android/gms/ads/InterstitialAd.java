@@ -1,6 +1,6 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads.InterstitialAd): an ad service, so a
-// plain one. No request is ever filled: loadAd reports the failed load on the main looper, after
-// the caller's code has run, to whatever listener is set by then.
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.InterstitialAd). No request is ever
+// filled: loadAd reports the failed load on the main looper, after the caller's code has run, to
+// whatever listener is set by then.
 package com.google.android.gms.ads;
 
 import android.content.Context;
