@@ -47,10 +47,6 @@ public class LeaderBoard {
     @Expose
     private String username;
 
-    /**
-     * The username is listed first but maps to the "username" key like any other field; order has
-     * no effect on parsing.
-     */
     public String getUsername() {
         return username;
     }

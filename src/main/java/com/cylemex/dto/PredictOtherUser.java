@@ -40,10 +40,6 @@ public class  PredictOtherUser {
     @SerializedName("username")
     @Expose
     private String username;
-    /**
-     * The annotation sets the JSON key, so renaming this field does not change parsing. The
-     * accessor names follow the field's underscore, as in getOpponent_image.
-     */
     @SerializedName("opponent_image")
     @Expose
     private String opponent_image;

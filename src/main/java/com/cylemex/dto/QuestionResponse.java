@@ -18,11 +18,7 @@ public class QuestionResponse {
     @SerializedName("question_no")
     @Expose
     private Integer questionNo;
-    /**
-     * The Java names plus and minus differ from the keys plus_point and minus_point. The
-     * annotation string decides which key is read, so renaming the field is harmless but editing
-     * the string is not.
-     */
+    /** The Java names plus and minus differ from the keys plus_point and minus_point. */
     @SerializedName("plus_point")
     @Expose
     private String plus;

@@ -21,10 +21,6 @@ public class ResultData {
         this.prize = prize;
     }
 
-    /**
-     * The prize accessors sit above this field, but field order has no effect on how Gson maps
-     * keys.
-     */
     @SerializedName("prize")
     @Expose
     private String prize;

@@ -8,10 +8,7 @@ public class SearchingResponse {
     @SerializedName("status")
     @Expose
     private Integer status;
-    /**
-     * The JSON key contains a space and must be matched exactly, spelling included. The Java field
-     * name does not affect mapping.
-     */
+    /** The JSON key contains a space and must be matched exactly, spelling included. */
     @SerializedName("avilable opponent")
     @Expose
     private AvilableOpponent avilableOpponent;

@@ -25,10 +25,6 @@ public class UserResult {
     @Expose
     private String totalTimeUsed;
 
-    /**
-     * These accessors appear above their field, which is declared further down. Gson matches keys
-     * by field, so placement does not matter.
-     */
     public String getTotalTime() {
         return totalTime;
     }
