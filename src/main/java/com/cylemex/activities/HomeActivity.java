@@ -442,7 +442,7 @@ public class HomeActivity extends AppCompatActivity
             }
             case R.id.nav_logout: {
 
-                new android.app.AlertDialog.Builder(this)
+                new AlertDialog.Builder(this)
                         .setTitle("Logout")
                         .setMessage("Are you sure want to Logout?")
                         .setPositiveButton("Logout", (dialog, which) -> {
@@ -533,7 +533,6 @@ public class HomeActivity extends AppCompatActivity
                             break;
                         case "Plan Purchase":
                             String PlanId = data.getStringExtra("planId");
-                            String OrderID = data.getStringExtra("orderId");
                             String amountPlan = data.getStringExtra("amount");
                             addAmountCall(App.pref.getString("user_id", ""), amountPlan, jsonObject.getString("txnId"),
                                     jsonObject.getString("status"), jsonObject.getString("orderId"),
@@ -694,7 +693,7 @@ public class HomeActivity extends AppCompatActivity
                                     JSONObject jsonObject = new JSONObject(jsonData);
                                     if (jsonObject.getString("status").equals("1")) {
 
-                                        new android.app.AlertDialog.Builder(HomeActivity.activity)
+                                        new AlertDialog.Builder(HomeActivity.activity)
                                                 .setTitle("Join Quiz!")
                                                 .setMessage(jsonObject.getString("msg"))
                                                 .setPositiveButton("ok", (dialog, which) -> {
@@ -704,7 +703,7 @@ public class HomeActivity extends AppCompatActivity
                                                 .show();
 
                                     } else {
-                                        new android.app.AlertDialog.Builder(HomeActivity.activity)
+                                        new AlertDialog.Builder(HomeActivity.activity)
                                                 .setTitle("Join Quiz!")
                                                 .setMessage(jsonObject.getString("msg"))
                                                 .setPositiveButton("Okay", (dialog, which) -> {

@@ -20,7 +20,6 @@ public class ContactUsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.fragment_contact_us,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_contact_us,container,false);
     }
 }

@@ -57,7 +57,6 @@ public class FillUpTheBlankQuestionFragment extends Fragment implements View.OnC
                     submit.setBackgroundResource(R.drawable.back_round_corner_shadow);
                     QuizFragment.countDownTimer.cancel();
                     QuizFragment.isAnswer = false;
-                    double completeTime = QuizFragment.timer;
                     String answer = AppConfig.setStringNullBlank(answerEt.getText().toString());
                     if (QuizFragment.question.getCurrectAnswer().equalsIgnoreCase(answer)) {
                         QuizFragment.ans = "yes";

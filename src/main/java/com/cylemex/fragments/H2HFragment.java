@@ -76,7 +76,7 @@ public class H2HFragment extends Fragment{
         if(savedInstanceState==null&&!mAlreadyLoaded) {
             mAlreadyLoaded = true;
             HomeActivity.hideTimer();
-            String type = this.getArguments().getString("type");
+            String type = getArguments().getString("type");
             if(type.equals("single"))
             resultH2HCall();
             else
@@ -87,7 +87,7 @@ public class H2HFragment extends Fragment{
                 public void onClick(View v) {
                     // The type is read from the arguments again on each tap rather than captured.
                     // This keeps the button on the same endpoint as the first load.
-                    if(H2HFragment.this.getArguments().getString("type").equals("single"))
+                    if(getArguments().getString("type").equals("single"))
                     resultH2HCall();
                 else
                     resultRapidH2HCall();
@@ -183,7 +183,7 @@ public class H2HFragment extends Fragment{
                                 // the opponent's picture from the response. A failed load falls
                                 // back to default_profile, so the avatar never stays blank after
                                 // an error.
-                                Glide.with(H2HFragment.this.getActivity()).asBitmap()
+                                Glide.with(getActivity()).asBitmap()
                                         .load(Constant.Image_URL + App.pref.getString(Constant.USER_IMAGE, ""))
                                         .into(new SimpleTarget<Bitmap>() {
                                             @Override
@@ -197,7 +197,7 @@ public class H2HFragment extends Fragment{
                                                 userImage.setImageResource(R.drawable.default_profile);
                                             }
                                         });
-                                Glide.with(H2HFragment.this.getActivity()).asBitmap()
+                                Glide.with(getActivity()).asBitmap()
                                         .load(Constant.Image_URL + object.getString("opponent_image"))
                                         .into(new SimpleTarget<Bitmap>() {
                                             @Override
@@ -372,7 +372,7 @@ public class H2HFragment extends Fragment{
                                 totalTime_tv.setText(String.format("%.2f/%s", usertime, object.getString("total_time")));
                                 userName_tv.setText(App.pref.getString("user_name",""));
 
-                                Glide.with(H2HFragment.this.getActivity()).asBitmap()
+                                Glide.with(getActivity()).asBitmap()
                                         .load(Constant.Image_URL + App.pref.getString(Constant.USER_IMAGE, ""))
                                         .into(new SimpleTarget<Bitmap>() {
                                             @Override
@@ -386,7 +386,7 @@ public class H2HFragment extends Fragment{
                                                 userImage.setImageResource(R.drawable.default_profile);
                                             }
                                         });
-                                Glide.with(H2HFragment.this.getActivity()).asBitmap()
+                                Glide.with(getActivity()).asBitmap()
                                         .load(Constant.Image_URL + object.getString("opponent_image"))
                                         .into(new SimpleTarget<Bitmap>() {
                                             @Override

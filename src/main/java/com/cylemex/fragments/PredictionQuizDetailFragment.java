@@ -203,7 +203,7 @@ public class PredictionQuizDetailFragment extends Fragment {
                                     } else {
                                         // Only the shortfall is charged; HomeActivity credits it
                                         // and then joins through joinWalletGameCall.
-                                        Integer amount = Integer.parseInt(DataHolder.getQuiz().getPaidAmount()) - Integer.parseInt(App.pref.getString(Constant.WalletBalance, ""));
+                                        int amount = Integer.parseInt(DataHolder.getQuiz().getPaidAmount()) - Integer.parseInt(App.pref.getString(Constant.WalletBalance, ""));
                                         Intent intent = new Intent(getActivity(), PaymentActivity.class);
                                         intent.putExtra("type", "Prediction Game");
                                         intent.putExtra("amount", String.valueOf(amount));

@@ -109,7 +109,7 @@ public class PrivacyPoliciesFragment extends Fragment {
                                 // Each branch holds its own copy of the policy text. A wording
                                 // change has to be made in both, and in
                                 // PrivacyPoliciesHomeFragment as well.
-                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     // String.format is called with no arguments, so "%%" becomes
                                     // "%": "100%%" displays as "100%". A single "%" added to this
                                     // text would throw a format exception at runtime, and the

@@ -113,10 +113,10 @@ public class QuizDetailFragment extends Fragment{
         if (diff < 0) {
             timrRemainingTv.setText("Time Remaining: 00:00:00");
 
-            ((TextView) view.findViewById(R.id.play_now_tv)).setBackgroundResource(R.drawable.button_accent_disable);
+            view.findViewById(R.id.play_now_tv).setBackgroundResource(R.drawable.button_accent_disable);
             view.findViewById(R.id.play_now_tv).setEnabled(false);
 
-            ((TextView) view.findViewById(R.id.join)).setBackgroundResource(R.drawable.button_accent_disable);
+            view.findViewById(R.id.join).setBackgroundResource(R.drawable.button_accent_disable);
             view.findViewById(R.id.join).setEnabled(false);
 
         } else {
@@ -130,15 +130,15 @@ public class QuizDetailFragment extends Fragment{
                     // The join status is read again on every tick. A join that completes during
                     // the countdown therefore greys out the join button within a second.
                     if (DataHolder.getQuiz().getUserJoinStatus().equals("1")) {
-                        ((TextView) view.findViewById(R.id.join)).setBackgroundResource(R.drawable.button_accent_disable);
+                        view.findViewById(R.id.join).setBackgroundResource(R.drawable.button_accent_disable);
                         view.findViewById(R.id.join).setEnabled(false);
 
                     } else {
-                        ((TextView) view.findViewById(R.id.join)).setBackgroundResource(R.drawable.button_accent);
+                        view.findViewById(R.id.join).setBackgroundResource(R.drawable.button_accent);
                         view.findViewById(R.id.join).setEnabled(true);
                     }
 
-                    ((TextView) view.findViewById(R.id.play_now_tv)).setBackgroundResource(R.drawable.button_accent_disable);
+                    view.findViewById(R.id.play_now_tv).setBackgroundResource(R.drawable.button_accent_disable);
                     view.findViewById(R.id.play_now_tv).setEnabled(false);
                 }
 
@@ -151,15 +151,15 @@ public class QuizDetailFragment extends Fragment{
                     // also loses the join button, because joining closes when the game starts.
                     if (DataHolder.getQuiz().getUserJoinStatus().equals("1")) {
 
-                        ((TextView) view.findViewById(R.id.play_now_tv)).setBackgroundResource(R.drawable.button_accent);
+                        view.findViewById(R.id.play_now_tv).setBackgroundResource(R.drawable.button_accent);
                         view.findViewById(R.id.play_now_tv).setEnabled(true);
 
                     } else {
 
-                        ((TextView) view.findViewById(R.id.play_now_tv)).setBackgroundResource(R.drawable.button_accent_disable);
+                        view.findViewById(R.id.play_now_tv).setBackgroundResource(R.drawable.button_accent_disable);
                         view.findViewById(R.id.play_now_tv).setEnabled(false);
 
-                        ((TextView) view.findViewById(R.id.join)).setBackgroundResource(R.drawable.button_accent_disable);
+                        view.findViewById(R.id.join).setBackgroundResource(R.drawable.button_accent_disable);
                         view.findViewById(R.id.join).setEnabled(false);
                     }
 
@@ -334,7 +334,7 @@ public class QuizDetailFragment extends Fragment{
                                         if (!isAdded()) return;
                                         // Only the shortfall is charged. For example, a fee of 50
                                         // with a balance of 20 sends 30 to PaymentActivity.
-                                        Integer amount = Integer.parseInt(DataHolder.getQuiz().getPaidAmount()) - Integer.parseInt(App.pref.getString(Constant.WalletBalance, ""));
+                                        int amount = Integer.parseInt(DataHolder.getQuiz().getPaidAmount()) - Integer.parseInt(App.pref.getString(Constant.WalletBalance, ""));
                                         Intent intent = new Intent(getActivity(), PaymentActivity.class);
                                         intent.putExtra("type", "Paid Game");
                                         intent.putExtra("amount", String.valueOf(amount));

@@ -541,7 +541,7 @@ public class QuizFragment extends Fragment {
             }
             Log.e("plus_points", plus);
             Log.e("minus_point", minus);
-            AppConfig.getLoadInterface().answerCall(setRequestBody(pref.getString("user_id", "")), setRequestBody(String.valueOf(timer)), setRequestBody(DataHolder.getQuiz().getId()), setRequestBody(question.getId()), setRequestBody(ans), setRequestBody(opponentId), setRequestBody(plus), setRequestBody(minus), setRequestBody(String.valueOf(question.getQuestionTime())), setRequestBody(quiz_type), setRequestBody(rapid_points), setRequestBody(String.valueOf(question.isHelpLineTaken())), setRequestBody(String.valueOf(DataHolder.getQuiz().getTypeOfGame())), setRequestBody(life_line_taken), setRequestBody(String.valueOf(qNo)), setRequestBody(String.valueOf(userAns))).enqueue(new Callback<ResponseBody>() {
+            AppConfig.getLoadInterface().answerCall(setRequestBody(pref.getString("user_id", "")), setRequestBody(String.valueOf(timer)), setRequestBody(DataHolder.getQuiz().getId()), setRequestBody(question.getId()), setRequestBody(ans), setRequestBody(opponentId), setRequestBody(plus), setRequestBody(minus), setRequestBody(String.valueOf(question.getQuestionTime())), setRequestBody(quiz_type), setRequestBody(rapid_points), setRequestBody(String.valueOf(question.isHelpLineTaken())), setRequestBody(String.valueOf(DataHolder.getQuiz().getTypeOfGame())), setRequestBody(life_line_taken), setRequestBody(String.valueOf(qNo)), setRequestBody(userAns)).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful()) {
@@ -1184,8 +1184,7 @@ public class QuizFragment extends Fragment {
                             JSONObject jsonObject = new JSONObject(res);
                             if (jsonObject.getString("status").equals("1")) {
 
-                                float total_time_left;
-                                total_time_left = (Float.parseFloat(jsonObject.getString("total_time")) - Float.parseFloat(jsonObject.getString("total_time_used")));
+                                float total_time_left = Float.parseFloat(jsonObject.getString("total_time")) - Float.parseFloat(jsonObject.getString("total_time_used"));
 
 
                                 HomeActivity.addFragment(SingleResultFragment.getInstance(jsonObject.getString("score"), jsonObject.getString("total_point"), jsonObject.getString("total_earn_point"), jsonObject.getString("total_minus_point"), jsonObject.getString("total_time"), String.format("%.02f", total_time_left)), false);
@@ -1223,8 +1222,7 @@ public class QuizFragment extends Fragment {
                             JSONObject jsonObject = new JSONObject(res);
                             if (jsonObject.getString("status").equals("1")) {
 
-                                float total_time_left;
-                                total_time_left = (Float.parseFloat(jsonObject.getString("total_time")) - Float.parseFloat(jsonObject.getString("total_time_used")));
+                                float total_time_left = Float.parseFloat(jsonObject.getString("total_time")) - Float.parseFloat(jsonObject.getString("total_time_used"));
 
 
                                 HomeActivity.addFragment(SingleResultFragment.getInstance(jsonObject.getString("score"), jsonObject.getString("total_point"), jsonObject.getString("total_earn_point"), jsonObject.getString("total_minus_point"), jsonObject.getString("total_time"), String.format("%.02f", total_time_left)), false);

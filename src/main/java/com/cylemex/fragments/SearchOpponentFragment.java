@@ -92,11 +92,6 @@ public class SearchOpponentFragment extends Fragment {
         countDownTimer = new CountDownTimer(10000, 2000) {
 
             public void onTick(long millisUntilFinished) {
-                long minutes = (millisUntilFinished) / 60000;
-                String minStr = String.valueOf(minutes);
-                if (minutes < 10)
-                    minStr = "0" + minStr;
-
                 long seconds = ((millisUntilFinished) % 60000) / 1000;
                 String secStr = String.valueOf(seconds);
                 if (seconds < 10)

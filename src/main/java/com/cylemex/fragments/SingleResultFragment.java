@@ -113,7 +113,7 @@ public class SingleResultFragment extends Fragment {
                             userImage.setImageResource(R.drawable.default_profile);
                         }
                     });
-            (view.findViewById(R.id.share)).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Reads the same arguments as the screen. A score of "8" with total "10" gives
@@ -125,8 +125,7 @@ public class SingleResultFragment extends Fragment {
                 }
             });
 
-            feedbackEt = (EditText) view.findViewById(R.id.feedback_et);
-            (view.findViewById(R.id.submit_BT)).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.submit_BT).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     String text = feedbackEt.getText().toString();

@@ -14,7 +14,6 @@ import com.cylemex.R;
 public class TransactionHistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_transaction_history, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_transaction_history, container, false);
     }
 }

@@ -102,7 +102,6 @@ public class YesNoFragment extends Fragment implements View.OnClickListener {
                 QuizFragment.countDownTimer.cancel();
 
                 QuizFragment.isAnswer = false;
-                double answeredAt = QuizFragment.timer;
                 // ans records whether the pick was right: "yes" only when the correct option is
                 // "yes", otherwise "no".
                 QuizFragment.ans = "yes".equals(QuizFragment.question.getCorrectOption()) ? "yes" : "no";
@@ -123,8 +122,6 @@ public class YesNoFragment extends Fragment implements View.OnClickListener {
                 second_wrong_RL.setVisibility(View.VISIBLE);
 
                 QuizFragment.countDownTimer.cancel();
-
-                double answeredAt = QuizFragment.timer;
 
                 QuizFragment.isAnswer = false;
                 // ans is "yes" only when the correct option is "no", which is when this pick

@@ -19,8 +19,7 @@ public class RSAUtility {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, publicKey2);
             byte[] encryptedBytes = cipher.doFinal(plainText.getBytes("UTF-8"));
-            String encrypted = Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
-            return encrypted;
+            return Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }

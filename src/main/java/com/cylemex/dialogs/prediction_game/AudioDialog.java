@@ -93,7 +93,7 @@ public class AudioDialog extends Dialog implements Runnable {
 				double seekWidth = seekBar.getWidth() - 2 * offset;
 				int pos = (int) Math.round(seekWidth * percent);
 
-				int labelWidth = (int) seekBarHint.getWidth();
+				int labelWidth = seekBarHint.getWidth();
 				seekBarHint.setX(offset + seekBar.getX() + pos
 						- Math.round(offset * percent)
 						- Math.round(percent * labelWidth / 2));

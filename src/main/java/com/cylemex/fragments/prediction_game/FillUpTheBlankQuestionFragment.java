@@ -50,7 +50,6 @@ public class FillUpTheBlankQuestionFragment extends Fragment implements View.OnC
             if (PredictionQuizFragment.isAnswer) {
                 submit.setBackgroundResource(R.drawable.back_round_corner_shadow);
                 PredictionQuizFragment.isAnswer = false;
-                double time = PredictionQuizFragment.timer;
                 PredictionQuizFragment.ans = AppConfig.setStringNullBlank(answerEt.getText().toString());
                 PredictionQuizFragment.answerCall();
             }

@@ -84,8 +84,7 @@ public class NormalQuestionFragment extends Fragment implements View.OnClickList
             ans3.setText(PredictionQuizFragment.question.getOption3());
             ans4.setText(PredictionQuizFragment.question.getOption4());
 
-            String quizType;
-            quizType = PredictionQuizFragment.question.getQuizTypeQuestion();
+            String quizType = PredictionQuizFragment.question.getQuizTypeQuestion();
 
             // media questions open their media dialog; plain MCQ needs nothing extra
             switch (quizType) {
@@ -171,10 +170,10 @@ public class NormalQuestionFragment extends Fragment implements View.OnClickList
         progress_ans4.setProgress(ans4_value);
 
         // Shown as e.g. "40%". The value is not clamped, so the text shows whatever was parsed.
-        progress_per1.setText(ans1_value + "" + "%");
-        progress_per2.setText(ans2_value + "" + "%");
-        progress_per3.setText(ans3_value + "" + "%");
-        progress_per4.setText(ans4_value + "" + "%");
+        progress_per1.setText(ans1_value + "%");
+        progress_per2.setText(ans2_value + "%");
+        progress_per3.setText(ans3_value + "%");
+        progress_per4.setText(ans4_value + "%");
 
     }
 

@@ -113,7 +113,6 @@ public class YesNoFragment extends Fragment implements View.OnClickListener {
                 // further taps on either answer do nothing until it is set to true again.
                 if (PredictionQuizFragment.isAnswer) {
                     PredictionQuizFragment.isAnswer = false;
-                    double timer = PredictionQuizFragment.timer;
                     PredictionQuizFragment.ans = "yes";
                     showPercent();
 
@@ -125,7 +124,6 @@ public class YesNoFragment extends Fragment implements View.OnClickListener {
             // No.
             case R.id.answer_2:
                 if (PredictionQuizFragment.isAnswer) {
-                    double timer = PredictionQuizFragment.timer;
                     PredictionQuizFragment.isAnswer = false;
                     PredictionQuizFragment.ans = "no";
                     showPercent();
