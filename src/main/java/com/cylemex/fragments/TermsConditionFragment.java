@@ -93,7 +93,7 @@ public class TermsConditionFragment extends Fragment {
                                 // Both branches set the same text, so the screen reads the same on
                                 // every API level. An edit to one branch must be copied to the
                                 // other to keep it that way.
-                                if(Build.VERSION.SDK_INT>=24){
+                                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                                     // The text goes through String.format with no arguments, so
                                     // every literal percent sign must be doubled: "75%%" displays
                                     // as "75%". A single % would throw an unchecked format
