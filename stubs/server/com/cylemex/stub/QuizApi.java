@@ -165,7 +165,7 @@ class QuizApi {
         JsonObject json = BackendServer.ok("Opponent found.");
         json.addProperty("opponent_name", opponent.username);
         json.addProperty("opponent_image", opponent.picture);
-        json.addProperty("oppo_rank", rank(state, opponent));
+        json.addProperty("oppo_rank", state.rank(opponent));
         return json;
     }
 
@@ -227,20 +227,6 @@ class QuizApi {
             }
         }
         return count;
-    }
-
-    /** The user's place by points among all users, or "-" before the user has any points. */
-    private static String rank(State state, State.User user) {
-        if (user.point <= 0) {
-            return "-";
-        }
-        int rank = 1;
-        for (State.User other : state.users.values()) {
-            if (other.point > user.point) {
-                rank++;
-            }
-        }
-        return String.valueOf(rank);
     }
 
     private static String string(JsonObject json, String key) {
