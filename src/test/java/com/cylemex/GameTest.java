@@ -220,7 +220,7 @@ public class GameTest extends AppTestBase {
         State.User arjun = newUser("arjun_h2h");
         // bela plays first against arjun, all right
         HomeActivity activity = openRow(bela, "General Knowledge");
-        SearchOpponentFragment.opponentId = "arjun_h2h";
+        SearchOpponentFragment.opponentName = "arjun_h2h";
         SearchOpponentFragment.opponentImage = "";
         openGame(activity, "h2h");
         play(activity, "option2", "yes", "Tokyo", "option4", "option3", "no", "option2", "option1", "0", "option2");
@@ -229,7 +229,7 @@ public class GameTest extends AppTestBase {
         assertTrue(!activity.findViewById(R.id.result_LL).isShown());
 
         activity = openRow(arjun, "General Knowledge");
-        SearchOpponentFragment.opponentId = "bela_h2h";
+        SearchOpponentFragment.opponentName = "bela_h2h";
         openGame(activity, "h2h");
         assertEquals("110", ((TextView) activity.findViewById(R.id.opponent_score)).getText().toString());
         play(activity, MIXED);

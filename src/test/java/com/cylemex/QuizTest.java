@@ -189,7 +189,7 @@ public class QuizTest extends AppTestBase {
         assertTrue(texts.contains("Rank : N/A"));
 
         click(activity, R.id.play_now_tv);
-        assertEquals("omar", SearchOpponentFragment.opponentId);
+        assertEquals("omar", SearchOpponentFragment.opponentName);
         assertTrue(screen(activity) instanceof QuizFragment);
     }
 

@@ -29,7 +29,7 @@ import retrofit2.Response;
  * are credited and the screen closes.
  */
 public class AddMobActivity extends AppCompatActivity {
-    private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000~0000000000";
+    private static final String APP_ID = "ca-app-pub-0000000000000000~0000000000";
     // The coins one ad earns.
     private static final String AD_COINS = "10";
     private InterstitialAd interstitialAd;
@@ -38,7 +38,7 @@ public class AddMobActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_mob);
-        MobileAds.initialize(this, AD_UNIT_ID);
+        MobileAds.initialize(this, APP_ID);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");

@@ -334,13 +334,13 @@ public class HomeActivity extends AppCompatActivity
                                         dialog.dismiss();
                                         if (DataHolder.getQuiz().getTypeOfGame().equals("free")) {
                                             if (QuizFragment.quiz_type.equals("single")) {
-                                                if (QuizFragment.opponentId.equals("")) {
+                                                if (QuizFragment.opponentName.equals("")) {
                                                     QuizFragment.resultCall();
                                                 } else {
                                                     addFragment(H2HFragment.getInstance("single"), false);
                                                 }
                                             } else if (QuizFragment.quiz_type.equals("rapid")) {
-                                                if (QuizFragment.opponentId.equals("")) {
+                                                if (QuizFragment.opponentName.equals("")) {
                                                     QuizFragment.getRapidResultCall();
                                                 } else {
                                                     addFragment(H2HFragment.getInstance("rapid"), false);
@@ -583,13 +583,13 @@ public class HomeActivity extends AppCompatActivity
                                                     QuizDetailFragment.joinWalletGameCall();
                                                 break;
                                             case "Plan Purchase":
-                                                PrimeMemberFragment.joinWalletGameCall(App.pref.getString("user_id", ""), amount,plan_id,orderId);
+                                                PrimeMemberFragment.buyPlanCall(App.pref.getString("user_id", ""), amount,plan_id,orderId);
                                                 break;
                                             case "Prediction Game":
                                                 PredictionQuizDetailFragment.joinWalletGameCall();
                                                 break;
                                             case "Buy Coin":
-                                                BuyCoinFragment.joinWalletGameCall(App.pref.getString("user_id", ""),plan_id);
+                                                BuyCoinFragment.buyCoinsCall(App.pref.getString("user_id", ""),plan_id);
                                                 break;
                                         }
                                         getProfile();

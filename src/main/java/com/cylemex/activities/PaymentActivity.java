@@ -68,7 +68,7 @@ public class PaymentActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         String vEncVal = "amount" + Constant.PARAMETER_EQUALS + amount + Constant.PARAMETER_SEP
-                                + "currency" + Constant.PARAMETER_EQUALS + Constant.currency1;
+                                + "currency" + Constant.PARAMETER_EQUALS + Constant.currency;
                         // encrypt gives null for a key it can't read
                         String encVal = response.isSuccessful() ? RSAUtility.encrypt(vEncVal, key) : null;
                         if (encVal != null) {

@@ -34,7 +34,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The user's bank accounts. The amount the wallet screen took (MyWalletFragment.walletAmount) is
+ * The user's bank accounts. The amount the wallet screen took (MyWalletFragment.withdrawAmount) is
  * withdrawn to the account whose Withdraw is tapped; accounts can be added and removed here.
  */
 public class AccountListFragment extends Fragment {
@@ -54,7 +54,7 @@ public class AccountListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_account_list, container, false);
         amountTv = view.findViewById(R.id.amount_tv);
         emptyTv = view.findViewById(R.id.empty_tv);
-        amountTv.setText("Withdraw amount: \u20B9 " + MyWalletFragment.walletAmount);
+        amountTv.setText("Withdraw amount: \u20B9 " + MyWalletFragment.withdrawAmount);
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -153,7 +153,7 @@ public class AccountListFragment extends Fragment {
             final ProgressDialog dialog = new ProgressDialog(getActivity());
             AppConfig.showLoading(dialog, "Please wait..");
             AppConfig.getLoadInterface().withdrawCall(AppConfig.setRequestBody(App.pref.getString("user_id", "")),
-                    AppConfig.setRequestBody(MyWalletFragment.walletAmount), AppConfig.setRequestBody(accountId)).enqueue(new Callback<ResponseBody>() {
+                    AppConfig.setRequestBody(MyWalletFragment.withdrawAmount), AppConfig.setRequestBody(accountId)).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful()) {

@@ -38,7 +38,7 @@ import retrofit2.Response;
 
 /**
  * Coin packs. A pack is paid through PaymentActivity ("Buy Coin"); once HomeActivity has put the
- * payment in the wallet, joinWalletGameCall buys the pack with it.
+ * payment in the wallet, buyCoinsCall buys the pack with it.
  */
 public class BuyCoinFragment extends Fragment {
 
@@ -107,7 +107,7 @@ public class BuyCoinFragment extends Fragment {
     /**
      * Called by HomeActivity after the payment is in the wallet: buys the pack buyId with it.
      */
-    public static void joinWalletGameCall(String userId, String buyId) {
+    public static void buyCoinsCall(String userId, String buyId) {
         if (AppConfig.isInternetOn()) {
             final ProgressDialog dialog = new ProgressDialog(HomeActivity.activity);
             AppConfig.showLoading(dialog, "Please wait..");

@@ -20,7 +20,7 @@ import com.cylemex.fragments.prediction_game.PredictionQuizFragment;
  */
 public class FullScreenAdMobFragment extends Fragment {
     private View view;
-    private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000~0000000000";
+    private static final String APP_ID = "ca-app-pub-0000000000000000~0000000000";
     private static final long GAME_LENGTH_MILLISECONDS = 3000;
     private InterstitialAd interstitialAd;
 
@@ -39,7 +39,7 @@ public class FullScreenAdMobFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_full_screen_ad_mob, container, false);
-        MobileAds.initialize(getContext(), AD_UNIT_ID);
+        MobileAds.initialize(getContext(), APP_ID);
 
         interstitialAd = new InterstitialAd(getContext());
         // set the ad unit ID

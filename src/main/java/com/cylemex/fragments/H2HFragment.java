@@ -107,7 +107,7 @@ public class H2HFragment extends Fragment{
 
     /**
      * Sends the user id from prefs ("" if none is stored), the current quiz id and
-     * QuizFragment.opponentId as request body parts. Every exit path hides the loading dialog:
+     * QuizFragment.opponentName as request body parts. Every exit path hides the loading dialog:
      * success, a status other than "1", a read or parse exception, an HTTP error and a transport
      * failure.
      */
@@ -120,7 +120,7 @@ public class H2HFragment extends Fragment{
 
             AppConfig.getLoadInterface().getresultCall(AppConfig.setRequestBody(App.pref.getString("user_id","")),
     AppConfig.setRequestBody(DataHolder.getQuiz().getId()),
-                    AppConfig.setRequestBody(QuizFragment.opponentId)).enqueue(new Callback<ResponseBody>() {
+                    AppConfig.setRequestBody(QuizFragment.opponentName)).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if(response.isSuccessful()){
@@ -217,9 +217,9 @@ public class H2HFragment extends Fragment{
                                 oppEarned_tv.setText(object.getString("opponent_total_earn_point"));
                                 oppNegative_tv.setText(object.getString("opponent_total_minus_point"));
                                 oppTime_tv.setText(String.format("%.2f/%s", opponenttime, object.getString("opponent_total_time")));
-                                // The name label shows QuizFragment.opponentId, which is the same
+                                // The name label shows QuizFragment.opponentName, which is the same
                                 // value sent as the third request part.
-                                opponentName_tv.setText(QuizFragment.opponentId);
+                                opponentName_tv.setText(QuizFragment.opponentName);
 
 
                                 // The winner is decided by comparing is_winner with the stored
@@ -326,7 +326,7 @@ public class H2HFragment extends Fragment{
 
             AppConfig.getLoadInterface().getRapidResultCall(AppConfig.setRequestBody(App.pref.getString("user_id","")),
                     AppConfig.setRequestBody(DataHolder.getQuiz().getId()),
-                    AppConfig.setRequestBody(QuizFragment.opponentId)).enqueue(new Callback<ResponseBody>() {
+                    AppConfig.setRequestBody(QuizFragment.opponentName)).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if(response.isSuccessful()){
@@ -406,7 +406,7 @@ public class H2HFragment extends Fragment{
                                 oppEarned_tv.setText(object.getString("opponent_total_earn_point"));
                                 oppNegative_tv.setText(object.getString("opponent_total_minus_point"));
                                 oppTime_tv.setText(String.format("%.2f/%s", opponenttime, object.getString("opponent_total_time")));
-                                opponentName_tv.setText(QuizFragment.opponentId);
+                                opponentName_tv.setText(QuizFragment.opponentName);
 
 
                                 if(object.getString("is_winner").equals(App.pref.getString("user_name",""))){
@@ -491,7 +491,7 @@ public class H2HFragment extends Fragment{
         if (AppConfig.isInternetOn()) {
             final ProgressDialog progressDialog = new ProgressDialog(getActivity());
             AppConfig.showLoading(progressDialog, "Please wait..");
-            Call<ResponseBody> call = AppConfig.getLoadInterface().updateNotificatioCall(AppConfig.setRequestBody(App.pref.getString("user_id","")),
+            Call<ResponseBody> call = AppConfig.getLoadInterface().addFeedbackCall(AppConfig.setRequestBody(App.pref.getString("user_id","")),
                     AppConfig.setRequestBody(DataHolder.getQuiz().getId()),
                     AppConfig.setRequestBody(feedback));
             call.enqueue(new Callback<ResponseBody>() {

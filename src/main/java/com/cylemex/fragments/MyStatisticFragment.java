@@ -105,7 +105,7 @@ public class MyStatisticFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         // Uses the stored user id, or "" when none is stored.
-        getOrderId(App.pref.getString("user_id",""));
+        leaderboardStatsCall(App.pref.getString("user_id",""));
 
 
 
@@ -154,7 +154,7 @@ public class MyStatisticFragment extends Fragment {
      * Loads the leaderboard record for user_id and fills the views from it. When offline it only
      * shows a toast and sends no request.
      */
-    private void getOrderId(String user_id) {
+    private void leaderboardStatsCall(String user_id) {
         if (AppConfig.isInternetOn()) {
             final ProgressDialog progressDialog=new ProgressDialog(getActivity());
             AppConfig.showLoading(progressDialog,"Please wait..");

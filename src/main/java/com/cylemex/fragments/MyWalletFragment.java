@@ -42,7 +42,7 @@ public class MyWalletFragment extends Fragment {
      * Static. Holds the raw withdrawal text from the most recent withdraw tap, including taps the
      * checks below then reject.
      */
-    public static String walletAmount = "0";
+    public static String withdrawAmount = "0";
     /**
      * Kept as the server's money string. It stays "0" until a profile response arrives.
      */
@@ -97,7 +97,7 @@ public class MyWalletFragment extends Fragment {
                             withdrawTv.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    walletAmount = withdrawET.getText().toString();
+                                    withdrawAmount = withdrawET.getText().toString();
 
                                     try {
                                         // Checks run in this order: KYC approved, then balance not
@@ -106,11 +106,11 @@ public class MyWalletFragment extends Fragment {
                                         // toast. Any other status opens KYC.
                                         if (jsonObject.getJSONObject(Constant.allrecord).getString(Constant.kyc_status).equalsIgnoreCase("approved")) {
                                             if (!balance.equals("0")) {
-                                                if (AppConfig.isStringExist(walletAmount)) {
-                                                    if (wallet >= Integer.parseInt(walletAmount)) {
+                                                if (AppConfig.isStringExist(withdrawAmount)) {
+                                                    if (wallet >= Integer.parseInt(withdrawAmount)) {
                                                         // Both limits are inclusive: 200 and 20000 pass,
                                                         // while 199 and 20001 are refused.
-                                                        if (Integer.parseInt(walletAmount) >= 200 && Integer.parseInt(walletAmount) <= 20000) {
+                                                        if (Integer.parseInt(withdrawAmount) >= 200 && Integer.parseInt(withdrawAmount) <= 20000) {
                                                             HomeActivity.addFragment(new AccountListFragment(), true);
                                                         } else {
                                                             AppConfig.showToast("you can withdraw amount between min 200 to max 20000.");

@@ -205,7 +205,7 @@ public class PaidResultFragment extends Fragment {
             final ProgressDialog dialog = new ProgressDialog(HomeActivity.activity);
             AppConfig.showLoading(dialog, "Please wait..");
             AppConfig.getLoadInterface()
-                    .updateNotificatioCall(AppConfig.setRequestBody(App.pref.getString("user_id", ""))
+                    .addFeedbackCall(AppConfig.setRequestBody(App.pref.getString("user_id", ""))
                             , AppConfig.setRequestBody(DataHolder.getQuiz().getId())
                             , AppConfig.setRequestBody(feedback))
                     .enqueue(new Callback<ResponseBody>() {

@@ -40,12 +40,12 @@ import retrofit2.Response;
 /**
  * Membership plans, one card at a time. Buy Now takes an order for the card shown and pays it
  * through PaymentActivity ("Plan Purchase"); once HomeActivity has put the payment in the wallet,
- * joinWalletGameCall buys the plan with it.
+ * buyPlanCall buys the plan with it.
  */
 public class PrimeMemberFragment extends Fragment {
 
     /**
-     * Static so the static joinWalletGameCall can refresh them after a purchase.
+     * Static so the static buyPlanCall can refresh them after a purchase.
      */
     static PlanAdapter adapter;
     static List<PlanData> plans = new ArrayList<>();
@@ -209,7 +209,7 @@ public class PrimeMemberFragment extends Fragment {
     /**
      * Called by HomeActivity after the payment is in the wallet: buys the plan of the order with it.
      */
-    public static void joinWalletGameCall(String userId, String amount, String planId, String orderId) {
+    public static void buyPlanCall(String userId, String amount, String planId, String orderId) {
         if (AppConfig.isInternetOn()) {
             final ProgressDialog dialog = new ProgressDialog(HomeActivity.activity);
             AppConfig.showLoading(dialog, "Please wait..");

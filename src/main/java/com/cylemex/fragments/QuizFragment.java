@@ -125,7 +125,7 @@ public class QuizFragment extends Fragment {
         fragmentManager.popBackStackImmediate(0, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
-    public static String opponentId = "";
+    public static String opponentName = "";
     public static String opponentImage;
 
     public static String quiz_type = "";
@@ -503,16 +503,16 @@ public class QuizFragment extends Fragment {
                 if (getArguments() != null) {
                     switch (getArguments().getString("type")) {
                         case "single":
-                            opponentId = "";
+                            opponentName = "";
                             getFirstQuestion();
                             break;
                         case "h2h":
-                            opponentId = SearchOpponentFragment.opponentId;
+                            opponentName = SearchOpponentFragment.opponentName;
                             opponentImage = SearchOpponentFragment.opponentImage;
                             getFirstQuestion();
                             break;
                         case "paid":
-                            opponentId = "";
+                            opponentName = "";
                             getFirstQuestion();
                             break;
                     }
@@ -541,7 +541,7 @@ public class QuizFragment extends Fragment {
             }
             Log.e("plus_points", plus);
             Log.e("minus_point", minus);
-            AppConfig.getLoadInterface().answerCall(setRequestBody(pref.getString("user_id", "")), setRequestBody(String.valueOf(timer)), setRequestBody(DataHolder.getQuiz().getId()), setRequestBody(question.getId()), setRequestBody(ans), setRequestBody(opponentId), setRequestBody(plus), setRequestBody(minus), setRequestBody(String.valueOf(question.getQuestionTime())), setRequestBody(quiz_type), setRequestBody(rapid_points), setRequestBody(String.valueOf(question.isHelpLineTaken())), setRequestBody(String.valueOf(DataHolder.getQuiz().getTypeOfGame())), setRequestBody(life_line_taken), setRequestBody(String.valueOf(qNo)), setRequestBody(userAns)).enqueue(new Callback<ResponseBody>() {
+            AppConfig.getLoadInterface().answerCall(setRequestBody(pref.getString("user_id", "")), setRequestBody(String.valueOf(timer)), setRequestBody(DataHolder.getQuiz().getId()), setRequestBody(question.getId()), setRequestBody(ans), setRequestBody(opponentName), setRequestBody(plus), setRequestBody(minus), setRequestBody(String.valueOf(question.getQuestionTime())), setRequestBody(quiz_type), setRequestBody(rapid_points), setRequestBody(String.valueOf(question.isHelpLineTaken())), setRequestBody(String.valueOf(DataHolder.getQuiz().getTypeOfGame())), setRequestBody(life_line_taken), setRequestBody(String.valueOf(qNo)), setRequestBody(userAns)).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful()) {
@@ -557,7 +557,7 @@ public class QuizFragment extends Fragment {
                                 life_line_taken = successRes.getLife_line_taken();
                                 userAns = "";
 
-                                if (!opponentId.equals("")) {
+                                if (!opponentName.equals("")) {
                                     opponent_ll.setVisibility(View.VISIBLE);
                                     opponent_score.setText(successRes.getOpponent_score());
                                     user_score.setText(successRes.getUser_score());
@@ -976,13 +976,13 @@ public class QuizFragment extends Fragment {
                             } else {
                                 if (DataHolder.getQuiz().getTypeOfGame().equals("free")) {
                                     if (quiz_type.equals("single")) {
-                                        if (opponentId.equals("")) {
+                                        if (opponentName.equals("")) {
                                             resultCall();
                                         } else {
                                             HomeActivity.addFragment(H2HFragment.getInstance("single"), false);
                                         }
                                     } else if (quiz_type.equals("rapid")) {
-                                        if (opponentId.equals("")) {
+                                        if (opponentName.equals("")) {
                                             getRapidResultCall();
                                         } else {
                                             HomeActivity.addFragment(H2HFragment.getInstance("rapid"), false);
@@ -1017,11 +1017,11 @@ public class QuizFragment extends Fragment {
         }
     }
 
-    private static void spendCoinExtraMatchCall(String user_id, String category_id, String amount) {
+    private static void spendCoinExtraMatchCall(String user_id, String quiz_id, String amount) {
         if (AppConfig.isInternetOn()) {
             final ProgressDialog progressDialog = new ProgressDialog(HomeActivity.activity);
             AppConfig.showLoading(progressDialog, "Please wait..");
-            AppConfig.getLoadInterface().spendCoinExtraMatchCall(setRequestBody(user_id), setRequestBody(category_id), setRequestBody(amount)).enqueue(new Callback<ResponseBody>() {
+            AppConfig.getLoadInterface().spendCoinExtraMatchCall(setRequestBody(user_id), setRequestBody(quiz_id), setRequestBody(amount)).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful()) {
@@ -1261,7 +1261,7 @@ public class QuizFragment extends Fragment {
 
     private void getFirstQuestion() {
         if (AppConfig.isInternetOn()) {
-            AppConfig.getLoadInterface().firstquestionCall(setRequestBody(DataHolder.getQuiz().getId()), setRequestBody(pref.getString("user_id", "")), setRequestBody(quiz_type), setRequestBody(DataHolder.getQuiz().getTypeOfGame()), setRequestBody(opponentId), setRequestBody(pref.getString("user_type", ""))).enqueue(new Callback<ResponseBody>() {
+            AppConfig.getLoadInterface().firstquestionCall(setRequestBody(DataHolder.getQuiz().getId()), setRequestBody(pref.getString("user_id", "")), setRequestBody(quiz_type), setRequestBody(DataHolder.getQuiz().getTypeOfGame()), setRequestBody(opponentName), setRequestBody(pref.getString("user_type", ""))).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful()) {
@@ -1295,7 +1295,7 @@ public class QuizFragment extends Fragment {
                                             instruction_ll.setVisibility(View.GONE);
                                             quiz_LL.setVisibility(View.VISIBLE);
 
-                                            if (!opponentId.equals("")) {
+                                            if (!opponentName.equals("")) {
                                                 opponent_ll.setVisibility(View.VISIBLE);
                                                 opponent_score.setText(successRes.getOpponent_score());
                                                 if (AppConfig.setStringNullBlank(successRes.getUser_score()).equals("")) {
@@ -1369,7 +1369,7 @@ public class QuizFragment extends Fragment {
                                     instruction_ll.setVisibility(View.GONE);
                                     quiz_LL.setVisibility(View.VISIBLE);
 
-                                    if (!opponentId.equals("")) {
+                                    if (!opponentName.equals("")) {
                                         opponent_ll.setVisibility(View.VISIBLE);
                                         opponent_score.setText(successRes.getOpponent_score());
                                         user_score.setText(successRes.getUser_score());

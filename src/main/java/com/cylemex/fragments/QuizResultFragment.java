@@ -77,7 +77,7 @@ public class QuizResultFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         /*  Api Call */
-        addIdProof(App.pref.getString("user_id", ""));
+        quizHistoryCall(App.pref.getString("user_id", ""));
 
         allTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -122,7 +122,7 @@ public class QuizResultFragment extends Fragment {
         adapter.updateData(list, type);
     }
 
-    private void addIdProof(String user_id) {
+    private void quizHistoryCall(String user_id) {
         if (AppConfig.isInternetOn()) {
             ProgressDialog progressDialog = new ProgressDialog(getActivity());
             AppConfig.showLoading(progressDialog, "Fetching History..");

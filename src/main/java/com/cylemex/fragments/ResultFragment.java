@@ -689,9 +689,9 @@ public class ResultFragment extends Fragment {
             AppConfig.showLoading(dialog, "Please wait..");
 
                     // This sends the user id from preferences, the quiz id argument and the
-                    // feedback text through updateNotificatioCall.
+                    // feedback text through addFeedbackCall.
                     AppConfig.getLoadInterface()
-                            .updateNotificatioCall(AppConfig.setRequestBody(App.pref.getString("user_id", ""))
+                            .addFeedbackCall(AppConfig.setRequestBody(App.pref.getString("user_id", ""))
                                     ,AppConfig.setRequestBody(getArguments().getString("quiz_id"))
                                     ,AppConfig.setRequestBody(feedback))
                             .enqueue(new Callback<ResponseBody>() {

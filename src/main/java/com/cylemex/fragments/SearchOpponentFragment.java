@@ -51,7 +51,7 @@ public class SearchOpponentFragment extends Fragment {
      */
     public static CountDownTimer countDownTimer;
     CircleImageView user_image;
-    public static String opponentId;
+    public static String opponentName;
     public static String opponentImage;
     ImageView animImage;
 
@@ -144,9 +144,8 @@ public class SearchOpponentFragment extends Fragment {
                             JSONObject jsonMainNode = new JSONObject(stringResponse);
                             if (jsonMainNode.getString("status").equals("1")) {
                                 // These fields are static so other screens can read them after
-                                // this fragment is gone. Note that opponentId holds the
-                                // opponent_name value.
-                                opponentId = jsonMainNode.getString("opponent_name");
+                                // this fragment is gone.
+                                opponentName = jsonMainNode.getString("opponent_name");
                                 opponentImage = jsonMainNode.getString("opponent_image");
                                 opponent_ll.setVisibility(View.VISIBLE);
                                 single_player.setVisibility(View.GONE);

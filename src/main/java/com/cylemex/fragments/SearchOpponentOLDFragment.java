@@ -47,7 +47,7 @@ public class SearchOpponentOLDFragment extends Fragment {
      * Holds the "opponent_name" field of the match response. Being static, it outlives this
      * fragment.
      */
-    public static String opponentId;
+    public static String opponentName;
     ImageView animImage;
 
     public static Fragment newInstance(String type) {
@@ -146,7 +146,7 @@ public class SearchOpponentOLDFragment extends Fragment {
                             // Any status other than "1" leaves the search running for the next
                             // tick.
                             if (object.getString("status").equals("1")) {
-                                opponentId = object.getString("opponent_name");
+                                opponentName = object.getString("opponent_name");
                                 connectedUserTv.setText(String.format("Play with %s", object.getString("opponent_name")));
                                 isSearching = false;
                                 connectedUserTv.setVisibility(View.VISIBLE);

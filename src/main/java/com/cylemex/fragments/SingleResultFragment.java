@@ -147,7 +147,7 @@ public class SingleResultFragment extends Fragment {
             // errors, and on failure.
             final ProgressDialog pd = new ProgressDialog(getActivity());
             AppConfig.showLoading(pd, "Please wait..");
-            AppConfig.getLoadInterface().updateNotificatioCall
+            AppConfig.getLoadInterface().addFeedbackCall
                     (AppConfig.setRequestBody(App.pref.getString("user_id", "")),
                             AppConfig.setRequestBody(DataHolder.getQuiz().getId()),
                             AppConfig.setRequestBody(text)).enqueue(new Callback<ResponseBody>() {

@@ -44,7 +44,7 @@ public class Constant {
     public static final String USER_NAME = "user_name";
     public static final String USER_TYPE = "user_type";
     public static final String custom_tag = "stg";
-    public static final String currency1 = "INR";
+    public static final String currency = "INR";
     public static final String Type = "type";
     public static final String STATUS = "status";
 

@@ -183,7 +183,7 @@ public interface LoadInterface {
 
     @Multipart
     @POST("add-feedback-data")
-    Call<ResponseBody> updateNotificatioCall(@Part("user_id") RequestBody user_id, @Part("quiz_id") RequestBody quiz_id, @Part("feedback") RequestBody feedback);
+    Call<ResponseBody> addFeedbackCall(@Part("user_id") RequestBody user_id, @Part("quiz_id") RequestBody quiz_id, @Part("feedback") RequestBody feedback);
 
     @Multipart
     @POST("spend-coins-for-extra-match")
@@ -207,19 +207,19 @@ public interface LoadInterface {
 
     @Multipart
     @POST("add-money-in-wallet")
-    Call<ResponseBody> addAmountCall(@Part("user_id") RequestBody user_id, @Part("amount") RequestBody plan_id, @Part("transaction_id") RequestBody order_id, @Part("payment_status") RequestBody status, @Part("orderId") RequestBody orderId, @Part("paymentId") RequestBody paymentId, @Part("token") RequestBody token);
+    Call<ResponseBody> addAmountCall(@Part("user_id") RequestBody user_id, @Part("amount") RequestBody amount, @Part("transaction_id") RequestBody transaction_id, @Part("payment_status") RequestBody payment_status, @Part("orderId") RequestBody orderId, @Part("paymentId") RequestBody paymentId, @Part("token") RequestBody token);
 
     @Multipart
     @POST("join-paid-game")
-    Call<ResponseBody> joinPaidGameCall(@Part("user_id") RequestBody user_id, @Part("amount") RequestBody plan_id, @Part("quiz_id") RequestBody order_id, @Part("transaction_id") RequestBody status, @Part("payment_status") RequestBody paymentStatus, @Part("orderId") RequestBody orderId, @Part("paymentId") RequestBody token, @Part("token") RequestBody token2);
+    Call<ResponseBody> joinPaidGameCall(@Part("user_id") RequestBody user_id, @Part("amount") RequestBody amount, @Part("quiz_id") RequestBody quiz_id, @Part("transaction_id") RequestBody transaction_id, @Part("payment_status") RequestBody paymentStatus, @Part("orderId") RequestBody orderId, @Part("paymentId") RequestBody paymentId, @Part("token") RequestBody token);
 
     @Multipart
     @POST("join-paid-game-through-wallet")
-    Call<ResponseBody> joinPaidGameCall(@Part("user_id") RequestBody user_id, @Part("game_type") RequestBody plan_id, @Part("amount") RequestBody order_id, @Part("quiz_id") RequestBody status, @Part("username") RequestBody username);
+    Call<ResponseBody> joinPaidGameCall(@Part("user_id") RequestBody user_id, @Part("game_type") RequestBody game_type, @Part("amount") RequestBody amount, @Part("quiz_id") RequestBody quiz_id, @Part("username") RequestBody username);
 
     @Multipart
     @POST("join-paid-coin-game")
-    Call<ResponseBody> joinPaidGameCall(@Part("user_id") RequestBody user_id, @Part("game_type") RequestBody plan_id, @Part("amount") RequestBody order_id, @Part("quiz_id") RequestBody status);
+    Call<ResponseBody> joinPaidGameCall(@Part("user_id") RequestBody user_id, @Part("game_type") RequestBody game_type, @Part("amount") RequestBody amount, @Part("quiz_id") RequestBody quiz_id);
 
     @Multipart
     @POST("add-user-kyc")

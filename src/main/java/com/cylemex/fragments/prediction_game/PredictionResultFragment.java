@@ -80,7 +80,7 @@ public class PredictionResultFragment extends Fragment {
         HomeActivity.hideTimer();
 
         // Call Api for getting result.
-        paidResultCall(getArguments().getString("user_id"), getArguments().getString("quiz_id"));
+        predictionResultCall(getArguments().getString("user_id"), getArguments().getString("quiz_id"));
 
         // refresh onclick listener.
         view.findViewById(R.id.refresh).setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class PredictionResultFragment extends Fragment {
                 // Refresh repeats the whole request. Each success rebinds the header, replaces the
                 // adapter and sets the share and submit listeners again, replacing the old ones
                 // rather than adding more.
-                paidResultCall(getArguments().getString("user_id"), getArguments().getString("quiz_id"));
+                predictionResultCall(getArguments().getString("user_id"), getArguments().getString("quiz_id"));
             }
         });
 
@@ -97,7 +97,7 @@ public class PredictionResultFragment extends Fragment {
     }
 
     // result call for accessing the result of participated prediction quiz.
-    public void paidResultCall(String user_id, String quiz_id) {
+    public void predictionResultCall(String user_id, String quiz_id) {
         // With no connection a toast is shown and no request is queued, so the screen keeps
         // whatever it showed before.
         if(AppConfig.isInternetOn()) {
@@ -232,7 +232,7 @@ public class PredictionResultFragment extends Fragment {
             // and the failure paths, so it is never left on screen.
             final ProgressDialog        progress = new ProgressDialog(getActivity());
             AppConfig.showLoading(progress, "Please wait..");
-            AppConfig.getLoadInterface().updateNotificatioCall(
+            AppConfig.getLoadInterface().addFeedbackCall(
                     AppConfig.setRequestBody(App.pref.getString("user_id", "")),
                     AppConfig.setRequestBody(getArguments().getString("quiz_id")),
                     AppConfig.setRequestBody(feedback)
