@@ -17,10 +17,10 @@ public class BaseActivity extends AppCompatActivity {
 
     private static FragmentManager fm;
 
-    public static void addFragment(Fragment frg, boolean isb) {
+    public static void addFragment(Fragment fragment, boolean addToBackStack) {
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.container, frg, "");
-        if (isb)
+        ft.replace(R.id.container, fragment, "");
+        if (addToBackStack)
             ft.addToBackStack(null);
         ft.commit();
     }

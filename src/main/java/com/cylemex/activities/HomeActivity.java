@@ -88,10 +88,10 @@ public class HomeActivity extends AppCompatActivity
         timer.setVisibility(View.VISIBLE);
     }
 
-    public static void addFragment(Fragment frg, boolean isb) {
+    public static void addFragment(Fragment fragment, boolean addToBackStack) {
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.container, frg, "");
-        if (isb)
+        ft.replace(R.id.container, fragment, "");
+        if (addToBackStack)
             ft.addToBackStack(null);
         ft.commit();
     }
@@ -502,12 +502,12 @@ public class HomeActivity extends AppCompatActivity
                     String result = data.getStringExtra("result");
                     String type = data.getStringExtra("type");
                     // the result is a ':'-separated list of key=value pairs
-                    String[] res = result.split(":");
+                    String[] pairs = result.split(":");
                     JSONObject jsonObject = new JSONObject();
-                    for (String s : res) {
-                        String[] res1 = s.split("=", 2);
-                        if (res1.length == 2) {
-                            jsonObject.put(res1[0], res1[1]);
+                    for (String pair : pairs) {
+                        String[] keyValue = pair.split("=", 2);
+                        if (keyValue.length == 2) {
+                            jsonObject.put(keyValue[0], keyValue[1]);
                         }
                     }
                     switch (type) {

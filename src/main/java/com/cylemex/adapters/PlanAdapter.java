@@ -76,8 +76,8 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        BitmapDrawable ob = new BitmapDrawable(activity.getResources(), resource);
-                        holder.back_iv.setBackground(ob);
+                        BitmapDrawable background = new BitmapDrawable(activity.getResources(), resource);
+                        holder.back_iv.setBackground(background);
                     }
 
                     @Override

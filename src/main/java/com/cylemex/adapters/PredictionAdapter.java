@@ -93,10 +93,10 @@ public class PredictionAdapter extends RecyclerView.Adapter<PredictionAdapter.My
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        BitmapDrawable ob = new BitmapDrawable(activity.getResources(), resource);
+                        BitmapDrawable background = new BitmapDrawable(activity.getResources(), resource);
                         // A late load for a card this holder no longer shows is dropped.
                         if (holder.getAdapterPosition() == position)
-                            holder.back_ll.setBackground(ob);
+                            holder.back_ll.setBackground(background);
                     }
 
                     @Override
@@ -141,13 +141,13 @@ public class PredictionAdapter extends RecyclerView.Adapter<PredictionAdapter.My
         // The start time is filled in but hidden. INVISIBLE still keeps its space in the layout.
         holder.start.setVisibility(View.INVISIBLE);
         // Sum of prizes over every rank range (ranks are inclusive)
-        int price = 0;
+        int totalPrizeMoney = 0;
         for (WinnerArr model : data.get(position).getWinnerArr()) {
             // Ranks 1–3 at prize 100 plus ranks 4–10 at 50 give 3×100 + 7×50 = 650. The prize must
             // be a whole-number string, since "50.5" makes Integer.parseInt throw.
-            price += (model.getRankEnd() - model.getRankStart() + 1) * Integer.parseInt(model.getPrize());
+            totalPrizeMoney += (model.getRankEnd() - model.getRankStart() + 1) * Integer.parseInt(model.getPrize());
         }
-        holder.money_prize.setText("Total Prize Money : Rs " + price);
+        holder.money_prize.setText("Total Prize Money : Rs " + totalPrizeMoney);
         holder.money_prize.setVisibility(View.VISIBLE);
     }
 

@@ -50,7 +50,7 @@ public class PredictionResultAdapter extends RecyclerView.Adapter<PredictionResu
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         holder.name.setText(data.get(position).getUsername());
-        holder.price.setText("\u20B9 " + data.get(position).getAmount());
+        holder.prize.setText("\u20B9 " + data.get(position).getAmount());
         holder.rank.setText(data.get(position).getUserRank());
         // %s turns any value into text, and a null becomes the word "null".
         holder.score.setText(String.format("%s", data.get(position).getTotalPoint()));
@@ -99,7 +99,7 @@ public class PredictionResultAdapter extends RecyclerView.Adapter<PredictionResu
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView name, price, score;
+        public TextView name, prize, score;
         public ImageView imageView;
         public TextView congratulation;
         public TextView rank;
@@ -108,7 +108,7 @@ public class PredictionResultAdapter extends RecyclerView.Adapter<PredictionResu
             super(view);
             imageView = (ImageView) view.findViewById(R.id.opponent_image);
             name = (TextView) view.findViewById(R.id.user_name);
-            price = (TextView) view.findViewById(R.id.total_points_tv);
+            prize = (TextView) view.findViewById(R.id.total_points_tv);
             score = (TextView) view.findViewById(R.id.your_score_tv);
             rank = (TextView) view.findViewById(R.id.rank);
             congratulation = (TextView) view.findViewById(R.id.conratulation);

@@ -227,8 +227,8 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.MyViewHolder> 
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                        BitmapDrawable ob = new BitmapDrawable(activity.getResources(), bitmap);
-                        holder.back_ll.setBackground(ob);
+                        BitmapDrawable background = new BitmapDrawable(activity.getResources(), bitmap);
+                        holder.back_ll.setBackground(background);
                     }
 
                     @Override
@@ -314,10 +314,10 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.MyViewHolder> 
             // ranks 1 to 3 at prize "100" add 3 × 100 = 300. A prize that is not numeric throws
             // NumberFormatException.
             for (WinnerArr winnerArr : data.get(position).getWinnerArr()) {
-                int extra = winnerArr.getRankEnd() - winnerArr.getRankStart();
-                extra++;
+                int rankCount = winnerArr.getRankEnd() - winnerArr.getRankStart();
+                rankCount++;
                 int moneyPerRank = Integer.parseInt(winnerArr.getPrize());
-                totalPrizeMoney = totalPrizeMoney + extra * moneyPerRank;
+                totalPrizeMoney = totalPrizeMoney + rankCount * moneyPerRank;
 
             }
             holder.money_prize.setText("Total Prize Money : Rs " + totalPrizeMoney);

@@ -50,7 +50,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        holder.price.setText("\u20B9 " + data.get(position).getPrize());
+        holder.prize.setText("\u20B9 " + data.get(position).getPrize());
         holder.rank.setText(data.get(position).getRank());
         holder.score.setText(String.format("%s", data.get(position).getScore()));
         Glide.with(activity)
@@ -89,7 +89,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyViewHold
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView name, price, score;
+        public TextView name, prize, score;
         public ImageView imageView;
         public TextView congratulation;
         public TextView rank;
@@ -98,7 +98,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyViewHold
             super(view);
             imageView = (ImageView) view.findViewById(R.id.opponent_image);
             name = (TextView) view.findViewById(R.id.user_name);
-            price = (TextView) view.findViewById(R.id.total_points_tv);
+            prize = (TextView) view.findViewById(R.id.total_points_tv);
             score = (TextView) view.findViewById(R.id.your_score_tv);
             rank = (TextView) view.findViewById(R.id.rank);
             congratulation = (TextView) view.findViewById(R.id.conratulation);

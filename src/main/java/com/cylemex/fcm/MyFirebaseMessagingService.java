@@ -47,10 +47,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.d(TAG, "Notification Message Body: " + remoteMessage.getData());
         Map<String, String> params = remoteMessage.getData();
 
-        JSONObject jsnobject = new JSONObject(params);
-        Log.e("JSON_OBJECT", "JSON_OBJECTJSON_OBJECT..." + jsnobject.toString());
+        JSONObject jsonObject = new JSONObject(params);
+        Log.e("JSON_OBJECT", "JSON_OBJECTJSON_OBJECT..." + jsonObject.toString());
 
-        createNotification(jsnobject, getApplicationContext());
+        createNotification(jsonObject, getApplicationContext());
     }
 
     Intent intent;

@@ -166,7 +166,7 @@ public class H2HFragment extends Fragment{
                                 TextView oppNegative_tv = view.findViewById(R.id.opponent_negative_points_tv);
                                 TextView oppTime_tv = view.findViewById(R.id.opponent_total_time);
                                 TextView opponentName_tv = view.findViewById(R.id.opponent_name);
-                                final CircleImageView opponentImage_tv = view.findViewById(R.id.opponent_image);
+                                final CircleImageView opponentImage = view.findViewById(R.id.opponent_image);
 
 
 
@@ -202,13 +202,13 @@ public class H2HFragment extends Fragment{
                                         .into(new SimpleTarget<Bitmap>() {
                                             @Override
                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                                opponentImage_tv.setImageBitmap(resource);
+                                                opponentImage.setImageBitmap(resource);
                                             }
 
                                             @Override
                                             public void onLoadFailed(Drawable errorDrawable) {
                                                 super.onLoadFailed(errorDrawable);
-                                                opponentImage_tv.setImageResource(R.drawable.default_profile);
+                                                opponentImage.setImageResource(R.drawable.default_profile);
                                             }
                                         });
 
@@ -363,7 +363,7 @@ public class H2HFragment extends Fragment{
                                 TextView oppNegative_tv = view.findViewById(R.id.opponent_negative_points_tv);
                                 TextView oppTime_tv = view.findViewById(R.id.opponent_total_time);
                                 TextView opponentName_tv = view.findViewById(R.id.opponent_name);
-                                final CircleImageView opponentImage_tv = view.findViewById(R.id.opponent_image);
+                                final CircleImageView opponentImage = view.findViewById(R.id.opponent_image);
 
                                 score_tv.setText(String.format("%s/%s", object.getString("score"),object.getString("total_point")));
                                 totalPoints_tv.setText(object.getString("total_point"));
@@ -391,13 +391,13 @@ public class H2HFragment extends Fragment{
                                         .into(new SimpleTarget<Bitmap>() {
                                             @Override
                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                                opponentImage_tv.setImageBitmap(resource);
+                                                opponentImage.setImageBitmap(resource);
                                             }
 
                                             @Override
                                             public void onLoadFailed(Drawable errorDrawable) {
                                                 super.onLoadFailed(errorDrawable);
-                                                opponentImage_tv.setImageResource(R.drawable.default_profile);
+                                                opponentImage.setImageResource(R.drawable.default_profile);
                                             }
                                         });
 

@@ -59,8 +59,8 @@ public class HelpLineMainFragment extends Fragment {
                     QuizFragment.question.setHelpLineTaken("yes");
                     DataHolder.getQuiz().setDoubleChoice("yes");
                     getActivity().onBackPressed();
-                    int hlc=DataHolder.getQuiz().getHelplineCount();
-                    DataHolder.getQuiz().setHelplineCount(hlc-1);
+                    int helplineCount=DataHolder.getQuiz().getHelplineCount();
+                    DataHolder.getQuiz().setHelplineCount(helplineCount-1);
                 }
             }
         });
@@ -75,8 +75,8 @@ public class HelpLineMainFragment extends Fragment {
                     // reachable.
                     NormalQuestionFragment.hideOptions();
                     getActivity().onBackPressed();
-                    int hlc=DataHolder.getQuiz().getHelplineCount();
-                    DataHolder.getQuiz().setHelplineCount(hlc-1);
+                    int helplineCount=DataHolder.getQuiz().getHelplineCount();
+                    DataHolder.getQuiz().setHelplineCount(helplineCount-1);
                 }
             }
         });
@@ -88,8 +88,8 @@ public class HelpLineMainFragment extends Fragment {
                     QuizFragment.question.setHelpLineTaken("yes");
                     DataHolder.getQuiz().setChangeQuestion("yes");
                     getActivity().onBackPressed();
-                    int hlc=DataHolder.getQuiz().getHelplineCount();
-                    DataHolder.getQuiz().setHelplineCount(hlc-1);
+                    int helplineCount=DataHolder.getQuiz().getHelplineCount();
+                    DataHolder.getQuiz().setHelplineCount(helplineCount-1);
                 }
             }
         });
@@ -104,17 +104,17 @@ public class HelpLineMainFragment extends Fragment {
 
             public void onTick(long millisUntilFinished) {
                 if (isClickable) {
-                    // Only the seconds part reaches setTimer: 4000 ms left gives l=0 and m=4, so
-                    // the timer shows "04".
-                    long l = millisUntilFinished / 60000, m = millisUntilFinished % 60000 / 1000;
-                    String minits = String.valueOf(l);
-                    if (l < 10)
-                        minits = "0" + minits;
-                    minits = String.valueOf(m);
-                    if (m < 10)
-                        minits = "0" + minits;
-                    System.out.println("HelpLineTimer:   "+minits);
-                    HomeActivity.setTimer("" + minits);
+                    // Only the seconds part reaches setTimer: 4000 ms left gives minutes=0 and
+                    // seconds=4, so the timer shows "04".
+                    long minutes = millisUntilFinished / 60000, seconds = millisUntilFinished % 60000 / 1000;
+                    String timeText = String.valueOf(minutes);
+                    if (minutes < 10)
+                        timeText = "0" + timeText;
+                    timeText = String.valueOf(seconds);
+                    if (seconds < 10)
+                        timeText = "0" + timeText;
+                    System.out.println("HelpLineTimer:   "+timeText);
+                    HomeActivity.setTimer(timeText);
                 }
             }
 

@@ -136,12 +136,12 @@ public class HistoryFragment extends Fragment {
      * A position outside 0..2 passes an empty list and leaves the total text unchanged.
      */
     private void setCurrentTabFragment(int position) {
-        List<History> tempMoney = new ArrayList<>();
+        List<History> selectedList = new ArrayList<>();
 
         switch (position)
         {
             case 0:
-                tempMoney = moneyList;
+                selectedList = moneyList;
                 totalTv.setText("Total Balance: "+data.getMoney());
 
                 break;
@@ -149,16 +149,16 @@ public class HistoryFragment extends Fragment {
             case 1:
 
 
-                tempMoney = CoinList;
+                selectedList = CoinList;
                 totalTv.setText("Total Coins: "+data.getCoin());
                 break;
             case 2:
 
-                tempMoney =   pointsList;
+                selectedList =   pointsList;
                 totalTv.setText("Total Points: "+data.getPoint());
                 break;
         }
-       adapter.updateData(tempMoney);
+       adapter.updateData(selectedList);
     }
 
     private void fetchHistory(String id) {

@@ -265,10 +265,9 @@ public class HomeFragment extends Fragment {
 
                                 progress_show_ll.setVisibility(View.VISIBLE);
                                 level_show_ll.setVisibility(View.GONE);
-                                String s1= App.pref.getString(Constant.percentage_level,"").split("%")[0];
-                                int i = Integer.parseInt(s1);
-                                int i1=100-i;
-                                circleView.setValue(i1);
+                                String percentText= App.pref.getString(Constant.percentage_level,"").split("%")[0];
+                                int percent = Integer.parseInt(percentText);
+                                circleView.setValue(100-percent);
                             }else {
                                 progress_show_ll.setVisibility(View.GONE);
                                 level_show_ll.setVisibility(View.VISIBLE);

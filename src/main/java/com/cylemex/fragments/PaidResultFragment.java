@@ -161,9 +161,9 @@ public class PaidResultFragment extends Fragment {
                                         user_name_paid.setText(App.pref.getString("user_name", ""));
                                         prize_tv_paid.setText(String.format("₹ %s", successData.getUserResult().getUserPrize()));
 
-                                        RecyclerView.LayoutManager recentMessage = new GridLayoutManager(HomeActivity.activity, 2);
-                                        ((GridLayoutManager) recentMessage).setOrientation(RecyclerView.VERTICAL);
-                                        paid_recycler_view.setLayoutManager(recentMessage);
+                                        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(HomeActivity.activity, 2);
+                                        ((GridLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
+                                        paid_recycler_view.setLayoutManager(layoutManager);
                                         paid_recycler_view.setHasFixedSize(true);
                                         paid_recycler_view.setNestedScrollingEnabled(true);
 

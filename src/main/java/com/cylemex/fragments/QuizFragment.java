@@ -528,10 +528,10 @@ public class QuizFragment extends Fragment {
             String plus = question.getPlusPoint();
             String minus = question.getMinusPoint();
             if (isBounus) {
-                int plusi = Integer.parseInt(question.getPlusPoint());
-                int minusi = Integer.parseInt(question.getMinusPoint());
-                plus = String.valueOf(plusi + plusi);
-                minus = String.valueOf(minusi + minusi);
+                int plusPoint = Integer.parseInt(question.getPlusPoint());
+                int minusPoint = Integer.parseInt(question.getMinusPoint());
+                plus = String.valueOf(plusPoint + plusPoint);
+                minus = String.valueOf(minusPoint + minusPoint);
             }
 
             if (ans.equals("no")) {
@@ -814,8 +814,8 @@ public class QuizFragment extends Fragment {
                                                 break;
                                         }
                                     } else if (!DataHolder.getQuiz().getTypeOfGame().equals("free") && qNo == 7) {
-                                        AlertDialog.Builder bld_elimination = new AlertDialog.Builder(HomeActivity.activity);
-                                        bld_elimination.setCancelable(false)
+                                        AlertDialog.Builder bld_bonus = new AlertDialog.Builder(HomeActivity.activity);
+                                        bld_bonus.setCancelable(false)
                                                 .setTitle("Bonus Question?")
                                                 .setMessage("Sure wants to use Next question as a Bonus Question? you will get a 2x point if you answers the bonus question correctly If the bonus question is wrong, a 2x point will be deducted.")
                                                 .setPositiveButton("Bonus", new DialogInterface.OnClickListener() {
@@ -857,26 +857,25 @@ public class QuizFragment extends Fragment {
                                                         }
                                                     }
                                                 });
-                                        dialog = bld_elimination.create();
+                                        dialog = bld_bonus.create();
 
-                                        CountDownTimer countDownTimer;
-                                        countDownTimer = new CountDownTimer(pref.getString("user_type", "").equals("free") ? 7000 : 10000, 1000) {
+                                        CountDownTimer bonusTimer = new CountDownTimer(pref.getString("user_type", "").equals("free") ? 7000 : 10000, 1000) {
                                             @Override
                                             public void onTick(long millisUntilFinished) {
 
                                                 Log.e("Bonus_Timer", millisUntilFinished + "");
-                                                long mills = millisUntilFinished / 1000;
-                                                long hours = mills / 60;
-                                                String hoursStr = hours + "";
-                                                if (hours < 10)
-                                                    hoursStr = "0" + hoursStr;
-                                                mills = mills % 60;
-
-                                                String minutesStr = mills + "";
-                                                if (mills < 10)
+                                                long seconds = millisUntilFinished / 1000;
+                                                long minutes = seconds / 60;
+                                                String minutesStr = minutes + "";
+                                                if (minutes < 10)
                                                     minutesStr = "0" + minutesStr;
+                                                seconds = seconds % 60;
 
-                                                dialog.setTitle("Bonus Question?" + "     " + minutesStr);
+                                                String secondsStr = seconds + "";
+                                                if (seconds < 10)
+                                                    secondsStr = "0" + secondsStr;
+
+                                                dialog.setTitle("Bonus Question?" + "     " + secondsStr);
                                             }
 
                                             @Override
@@ -897,7 +896,7 @@ public class QuizFragment extends Fragment {
                                             }
 
                                         };
-                                        downtimer = countDownTimer.start();
+                                        downtimer = bonusTimer.start();
                                         dialog.show();
                                     } else {
                                         switch (question.getQuizTypeQuestion()) {
@@ -938,24 +937,23 @@ public class QuizFragment extends Fragment {
                                                 });
                                         dialogElemination = bld_elimination.create();
 
-                                        CountDownTimer countDownTimer;
-                                        countDownTimer = new CountDownTimer(pref.getString("user_type", "").equals("free") ? 7000 : 10000, 1000) {
+                                        CountDownTimer eliminationTimer = new CountDownTimer(pref.getString("user_type", "").equals("free") ? 7000 : 10000, 1000) {
                                             @Override
                                             public void onTick(long millisUntilFinished) {
 
                                                 Log.e("Elimination_Timer", millisUntilFinished + "");
-                                                long mills = millisUntilFinished / 1000;
-                                                long hours = mills / 60;
-                                                String hoursStr = hours + "";
-                                                if (hours < 10)
-                                                    hoursStr = "0" + hoursStr;
-                                                mills = mills % 60;
-
-                                                String minutesStr = mills + "";
-                                                if (mills < 10)
+                                                long seconds = millisUntilFinished / 1000;
+                                                long minutes = seconds / 60;
+                                                String minutesStr = minutes + "";
+                                                if (minutes < 10)
                                                     minutesStr = "0" + minutesStr;
+                                                seconds = seconds % 60;
 
-                                                dialogElemination.setTitle("Oops You are eliminated!" + "   " + minutesStr);
+                                                String secondsStr = seconds + "";
+                                                if (seconds < 10)
+                                                    secondsStr = "0" + secondsStr;
+
+                                                dialogElemination.setTitle("Oops You are eliminated!" + "   " + secondsStr);
                                             }
 
                                             @Override
@@ -966,7 +964,7 @@ public class QuizFragment extends Fragment {
                                             }
 
                                         };
-                                        downtimer = countDownTimer.start();
+                                        downtimer = eliminationTimer.start();
                                         dialogElemination.show();
                                     } else {
                                         HomeActivity.addFragment(new PaidResultFragment(), false);
@@ -1044,8 +1042,8 @@ public class QuizFragment extends Fragment {
                                             break;
                                     }
                                 } else if (!DataHolder.getQuiz().getTypeOfGame().equals("free") && qNo == 7) {
-                                    AlertDialog.Builder bld_elimination = new AlertDialog.Builder(HomeActivity.activity);
-                                    bld_elimination.setCancelable(false)
+                                    AlertDialog.Builder bld_bonus = new AlertDialog.Builder(HomeActivity.activity);
+                                    bld_bonus.setCancelable(false)
                                             .setTitle("Bonus Question?")
                                             .setMessage("Sure wants to use Next question as a Bonus Question? you will get a 2x point if you answers the bonus question correctly If the bonus question is wrong, a 2x point will be deducted.")
                                             .setPositiveButton("Bonus", new DialogInterface.OnClickListener() {
@@ -1088,26 +1086,25 @@ public class QuizFragment extends Fragment {
                                                     }
                                                 }
                                             });
-                                    dialog = bld_elimination.create();
+                                    dialog = bld_bonus.create();
 
-                                    CountDownTimer countDownTimer;
-                                    countDownTimer = new CountDownTimer(pref.getString("user_type", "").equals("free") ? 7000 : 10000, 1000) {
+                                    CountDownTimer bonusTimer = new CountDownTimer(pref.getString("user_type", "").equals("free") ? 7000 : 10000, 1000) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
 
                                             Log.e("Bonus_Timer", millisUntilFinished + "");
-                                            long mills = millisUntilFinished / 1000;
-                                            long hours = mills / 60;
-                                            String hoursStr = hours + "";
-                                            if (hours < 10)
-                                                hoursStr = "0" + hoursStr;
-                                            mills = mills % 60;
-
-                                            String minutesStr = mills + "";
-                                            if (mills < 10)
+                                            long seconds = millisUntilFinished / 1000;
+                                            long minutes = seconds / 60;
+                                            String minutesStr = minutes + "";
+                                            if (minutes < 10)
                                                 minutesStr = "0" + minutesStr;
+                                            seconds = seconds % 60;
 
-                                            dialog.setTitle("Bonus Question?" + "     " + minutesStr);
+                                            String secondsStr = seconds + "";
+                                            if (seconds < 10)
+                                                secondsStr = "0" + secondsStr;
+
+                                            dialog.setTitle("Bonus Question?" + "     " + secondsStr);
                                         }
 
                                         @Override
@@ -1129,7 +1126,7 @@ public class QuizFragment extends Fragment {
                                         }
 
                                     };
-                                    downtimer = countDownTimer.start();
+                                    downtimer = bonusTimer.start();
                                     dialog.show();
                                 } else {
                                     switch (question.getQuizTypeQuestion()) {

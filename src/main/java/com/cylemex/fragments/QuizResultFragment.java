@@ -66,10 +66,10 @@ public class QuizResultFragment extends Fragment {
         allTabs.addTab(allTabs.newTab().setText("Prediction"), true);
         allTabs.addTab(allTabs.newTab().setText("Paid"));
         allTabs.addTab(allTabs.newTab().setText("Free"));
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getActivity());
-        mLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(mLayoutManager1);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
         /*  Adapter */

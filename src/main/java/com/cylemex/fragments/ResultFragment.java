@@ -547,9 +547,9 @@ public class ResultFragment extends Fragment {
                                             prize_tv_paid.setText(String.format("₹ %s", successData.getUserResult().getUserPrize()));
 
                                             // Winners are laid out in a two-column vertical grid.
-                                            RecyclerView.LayoutManager recentMessage = new GridLayoutManager(HomeActivity.activity, 2);
-                                            ((GridLayoutManager) recentMessage).setOrientation(RecyclerView.VERTICAL);
-                                            paid_recycler_view.setLayoutManager(recentMessage);
+                                            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(HomeActivity.activity, 2);
+                                            ((GridLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
+                                            paid_recycler_view.setLayoutManager(layoutManager);
                                             paid_recycler_view.setHasFixedSize(true);
                                             paid_recycler_view.setNestedScrollingEnabled(true);
 
@@ -626,9 +626,9 @@ public class ResultFragment extends Fragment {
                                             user_name_prediction.setText(App.pref.getString("user_name", ""));
                                             prize_tv_prediction.setText(String.format("₹ %s", successData.getUserResult().get(0).getAmount()));
 
-                                            RecyclerView.LayoutManager recentMessage = new GridLayoutManager(HomeActivity.activity, 2);
-                                            ((GridLayoutManager) recentMessage).setOrientation(RecyclerView.VERTICAL);
-                                            prediction_recycler_view.setLayoutManager(recentMessage);
+                                            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(HomeActivity.activity, 2);
+                                            ((GridLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
+                                            prediction_recycler_view.setLayoutManager(layoutManager);
                                             prediction_recycler_view.setHasFixedSize(true);
                                             prediction_recycler_view.setNestedScrollingEnabled(true);
 

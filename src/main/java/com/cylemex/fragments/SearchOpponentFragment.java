@@ -75,10 +75,10 @@ public class SearchOpponentFragment extends Fragment {
         play_now_tv = view.findViewById(R.id.play_now_tv);
         single_tv = view.findViewById(R.id.single_tv);
         animImage = view.findViewById(R.id.anim_iv);
-        Animation rotate1 = new CircularRotateAnimation(animImage, 146);
-        rotate1.setDuration(3000);
-        rotate1.setRepeatCount(Animation.INFINITE);
-        animImage.startAnimation(rotate1);
+        Animation rotate = new CircularRotateAnimation(animImage, 146);
+        rotate.setDuration(3000);
+        rotate.setRepeatCount(Animation.INFINITE);
+        animImage.startAnimation(rotate);
         startTimer();
         searchOpponentCall();
         return view;

@@ -103,20 +103,16 @@ public class SearchOpponentOLDFragment extends Fragment {
         countDownTimer = new CountDownTimer(10000, 2000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long mm = millisUntilFinished / 60000;
-                String s_mm = String.valueOf(mm);
-                if (mm < 10)
-                    s_mm = "0" + s_mm;
-                long se = (millisUntilFinished % 60000) / 1000;
-                String s_se = String.valueOf(se);
-                if (se < 10)
-                    s_se = "0" + s_se;
+                long seconds = (millisUntilFinished % 60000) / 1000;
+                String secStr = String.valueOf(seconds);
+                if (seconds < 10)
+                    secStr = "0" + secStr;
                 if (isSearching)
                     searchOpponentCall();
 
                 // Four dots on whole seconds divisible by 4, two otherwise. For example, 8 s left
                 // shows "Searching....". The zero padding does not change the parsed value.
-                if (Integer.parseInt(s_se) % 4 == 0) {
+                if (Integer.parseInt(secStr) % 4 == 0) {
                     timer.setText("Searching....");
                 } else
                     timer.setText("Searching..  ");

@@ -88,8 +88,8 @@ public class TermsConditionFragment extends Fragment {
                             // getString throws JSONException when "status" is absent. A numeric
                             // value is turned into text, so 1 becomes "1" and matches, while 1.0
                             // becomes "1.0" and does not.
-                            String msg = jsonObject.getString("status");
-                            if (msg.equals("1")) {
+                            String status = jsonObject.getString("status");
+                            if (status.equals("1")) {
                                 // Both branches set the same text, so the screen reads the same on
                                 // every API level. An edit to one branch must be copied to the
                                 // other to keep it that way.

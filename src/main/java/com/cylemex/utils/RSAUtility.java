@@ -15,9 +15,9 @@ public class RSAUtility {
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             byte[] publicKeyBytes = Base64.decode(publicKey, Base64.DEFAULT);
             X509EncodedKeySpec x509PublicKey = new X509EncodedKeySpec(publicKeyBytes);
-            PublicKey publicKey2 = keyFactory.generatePublic(x509PublicKey);
+            PublicKey key = keyFactory.generatePublic(x509PublicKey);
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, publicKey2);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] encryptedBytes = cipher.doFinal(plainText.getBytes("UTF-8"));
             return Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
         } catch (Exception e) {

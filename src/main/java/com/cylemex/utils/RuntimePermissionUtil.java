@@ -12,8 +12,8 @@ public class RuntimePermissionUtil {
 
     public static void onRequestPermissionsResult( int[] grantResults, RPResultListener rpResultListener) {
         if (grantResults.length > 0) {
-            for (int permission : grantResults) {
-                if (permission != PackageManager.PERMISSION_GRANTED) {
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     rpResultListener.onPermissionDenied();
                     return;
                 }

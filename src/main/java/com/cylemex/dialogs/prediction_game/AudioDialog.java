@@ -76,13 +76,13 @@ public class AudioDialog extends Dialog implements Runnable {
 				seekBarHint.setVisibility(View.VISIBLE);
 
 				//Set the value in textview according to progress of seekbar
-				int v = (int) Math.ceil(progress/1000f);
+				int seconds = (int) Math.ceil(progress/1000f);
 				// Progress is in milliseconds because the max is set to the duration. The value is
 				// rounded up to whole seconds, so 4200 shows "0:05", 12000 "0:12" and 75000 "1:15".
-				if(v%60<10) {
-					seekBarHint.setText(String.format("%d:0%d", v/60, v%60));
+				if(seconds%60<10) {
+					seekBarHint.setText(String.format("%d:0%d", seconds/60, seconds%60));
 				} else {
-					seekBarHint.setText(String.format("%d:%d", v/60, v%60));
+					seekBarHint.setText(String.format("%d:%d", seconds/60, seconds%60));
 				}
 
 				// Places the label over the thumb inside the padded track, pulling it left by up

@@ -114,12 +114,12 @@ public class PredictionQuizFragment extends Fragment {
     /*
     Add fragment in container
      */
-    public static void addFragment(Fragment cls, boolean tag) {
+    public static void addFragment(Fragment fragment, boolean addToBackStack) {
         // fm is set only in onCreateView, so this must not be called before the first view is
         // created. replace keeps at most one question fragment in the container.
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.container, cls, "");
-        if (tag)
+        ft.replace(R.id.container, fragment, "");
+        if (addToBackStack)
             ft.addToBackStack(null);
         // A reply may arrive after the app has gone to the background and its state was saved.
         ft.commitAllowingStateLoss();

@@ -164,10 +164,10 @@ public class PredictionResultFragment extends Fragment {
 
 
                                         // recyclerView of the users showing rank list of the prediction game.
-                                        LinearLayoutManager     linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-                                        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                                        LinearLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+                                        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                         RecyclerView            recyclerView = view.findViewById(R.id.recycler_view);
-                                        recyclerView.setLayoutManager(linearLayoutManager);
+                                        recyclerView.setLayoutManager(layoutManager);
                                         recyclerView.setHasFixedSize(true);
                                         recyclerView.setNestedScrollingEnabled(true);
                                         recyclerView.setAdapter(new PredictionResultAdapter(getActivity(), successData.getOtherUsers()));

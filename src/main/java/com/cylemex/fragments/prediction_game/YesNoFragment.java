@@ -70,24 +70,24 @@ public class YesNoFragment extends Fragment implements View.OnClickListener {
      * Description: For checking count of Yes and No and set progress accroding to the count.*/
     private void showPercent() {
 
-        int    max_1 = 0;
-        int    max_2 = 0;
+        int yesPercent = 0;
+        int noPercent = 0;
 
-        // Max1 will count no of yes and max2 will count no of no.
+        // yesPercent holds the share of yes and noPercent the share of no.
         try {
             // A value that fails to parse leaves its count at 0, so a bad "yes" still lets "no"
             // display.
-            max_1 = Integer.parseInt(AppConfig.setStringNullBlank(getArguments().getString("yes")));
+            yesPercent = Integer.parseInt(AppConfig.setStringNullBlank(getArguments().getString("yes")));
         }catch (NumberFormatException e){}
         try {
-            max_2 = Integer.parseInt(AppConfig.setStringNullBlank(getArguments().getString("no")));
+            noPercent = Integer.parseInt(AppConfig.setStringNullBlank(getArguments().getString("no")));
         }catch (NumberFormatException e){}
 
-        // Checking if Max1 have greater value than Max2 or equal or less then. Selecting Progress for specified condition.
-        if (max_1 > max_2) {
+        // Checking if yesPercent has a greater value than noPercent or equal or less. Selecting Progress for specified condition.
+        if (yesPercent > noPercent) {
             progress_ans1.setProgressDrawable(getResources().getDrawable(R.drawable.green_predic_progress));
             progress_ans2.setProgressDrawable(getResources().getDrawable(R.drawable.orange_predic_progress));
-        } else if (max_1 == max_2) {
+        } else if (yesPercent == noPercent) {
             progress_ans1.setProgressDrawable(getResources().getDrawable(R.drawable.orange_predic_progress));
             progress_ans2.setProgressDrawable(getResources().getDrawable(R.drawable.orange_predic_progress));
         } else {
@@ -96,11 +96,11 @@ public class YesNoFragment extends Fragment implements View.OnClickListener {
         }
 
         // For showing progress.
-        progress_ans1.setProgress(max_1);
-        progress_ans2.setProgress(max_2);
+        progress_ans1.setProgress(yesPercent);
+        progress_ans2.setProgress(noPercent);
 
-        progress_per1.setText(max_1 + "%");
-        progress_per2.setText(max_2 + "%");
+        progress_per1.setText(yesPercent + "%");
+        progress_per2.setText(noPercent + "%");
     }
 
     @Override
