@@ -285,8 +285,7 @@ public class QuizFragment extends Fragment {
         }
 
         for (int i = 0; i < 10; i++) {
-            StepBean stepBean0 = new StepBean(i + 1 + "", 1);
-            stepsBeanList.add(stepBean0);
+            stepsBeanList.add(new StepBean(i + 1 + "", 1));
         }
 
         help_line_LL = view.findViewById(R.id.help_line_LL);
