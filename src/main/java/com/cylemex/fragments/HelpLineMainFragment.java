@@ -104,13 +104,10 @@ public class HelpLineMainFragment extends Fragment {
 
             public void onTick(long millisUntilFinished) {
                 if (isClickable) {
-                    // Only the seconds part reaches setTimer: 4000 ms left gives minutes=0 and
-                    // seconds=4, so the timer shows "04".
-                    long minutes = millisUntilFinished / 60000, seconds = millisUntilFinished % 60000 / 1000;
-                    String timeText = String.valueOf(minutes);
-                    if (minutes < 10)
-                        timeText = "0" + timeText;
-                    timeText = String.valueOf(seconds);
+                    // Only the seconds part reaches setTimer: 4000 ms left gives seconds=4, so the
+                    // timer shows "04".
+                    long seconds = millisUntilFinished % 60000 / 1000;
+                    String timeText = String.valueOf(seconds);
                     if (seconds < 10)
                         timeText = "0" + timeText;
                     System.out.println("HelpLineTimer:   "+timeText);

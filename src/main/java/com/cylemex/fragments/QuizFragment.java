@@ -863,13 +863,7 @@ public class QuizFragment extends Fragment {
                                             public void onTick(long millisUntilFinished) {
 
                                                 Log.e("Bonus_Timer", millisUntilFinished + "");
-                                                long seconds = millisUntilFinished / 1000;
-                                                long minutes = seconds / 60;
-                                                String minutesStr = minutes + "";
-                                                if (minutes < 10)
-                                                    minutesStr = "0" + minutesStr;
-                                                seconds = seconds % 60;
-
+                                                long seconds = millisUntilFinished / 1000 % 60;
                                                 String secondsStr = seconds + "";
                                                 if (seconds < 10)
                                                     secondsStr = "0" + secondsStr;
@@ -941,13 +935,7 @@ public class QuizFragment extends Fragment {
                                             public void onTick(long millisUntilFinished) {
 
                                                 Log.e("Elimination_Timer", millisUntilFinished + "");
-                                                long seconds = millisUntilFinished / 1000;
-                                                long minutes = seconds / 60;
-                                                String minutesStr = minutes + "";
-                                                if (minutes < 10)
-                                                    minutesStr = "0" + minutesStr;
-                                                seconds = seconds % 60;
-
+                                                long seconds = millisUntilFinished / 1000 % 60;
                                                 String secondsStr = seconds + "";
                                                 if (seconds < 10)
                                                     secondsStr = "0" + secondsStr;
@@ -1092,13 +1080,7 @@ public class QuizFragment extends Fragment {
                                         public void onTick(long millisUntilFinished) {
 
                                             Log.e("Bonus_Timer", millisUntilFinished + "");
-                                            long seconds = millisUntilFinished / 1000;
-                                            long minutes = seconds / 60;
-                                            String minutesStr = minutes + "";
-                                            if (minutes < 10)
-                                                minutesStr = "0" + minutesStr;
-                                            seconds = seconds % 60;
-
+                                            long seconds = millisUntilFinished / 1000 % 60;
                                             String secondsStr = seconds + "";
                                             if (seconds < 10)
                                                 secondsStr = "0" + secondsStr;
